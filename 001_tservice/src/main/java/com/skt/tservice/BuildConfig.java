@@ -1,0 +1,5 @@
+package com.skt.tservice;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

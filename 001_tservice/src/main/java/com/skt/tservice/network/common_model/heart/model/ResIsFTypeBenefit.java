@@ -1,0 +1,5 @@
+package com.skt.tservice.network.common_model.heart.model;
+
+public class ResIsFTypeBenefit {
+	public String resWebURL;
+}

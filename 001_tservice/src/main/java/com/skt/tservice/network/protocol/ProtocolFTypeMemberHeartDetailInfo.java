@@ -1,0 +1,72 @@
+package com.skt.tservice.network.protocol;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.skt.tservice.common.ConstURL;
+import com.skt.tservice.network.common_model.common.model.Channel;
+import com.skt.tservice.network.common_model.heart.model.ResIsFTypeMemberInfo;
+import com.skt.tservice.network.module.NetworkResponseListener;
+import com.skt.tservice.network.protocol.base.ProtocolBase;
+import com.skt.tservice.network.protocol.base.ProtocolObjectResponseListener;
+import com.skt.tservice.network.protocol.base.ProtocolResponseListener;
+
+/**
+ * Fetches member details from "IsFTypeMembersInfo" over the SSL service URL and reports to two
+ * optional listeners.
+ */
+public class ProtocolFTypeMemberHeartDetailInfo extends ProtocolBase implements
+		NetworkResponseListener {
+	public static final String LOG_TAG = ProtocolFTypeMemberHeartDetailInfo.class.getSimpleName();
+	public static final int REQUEST_RESULT_MSG_ID = 64016;
+	
+	public ProtocolObjectResponseListener<ResIsFTypeMemberInfo> mObjectListener = null;
+
+	/**
+	 * Each call replaces both listeners, so a response reaches only the listeners of the latest
+	 * request.
+	 */
+	public void request(Context context, ProtocolObjectResponseListener<ResIsFTypeMemberInfo> objListener, ProtocolResponseListener orgListener) {
+		mObjectListener = objListener;
+		mOrgListener = orgListener;
+		networkAPI.setOnResponseResultListener(this);
+		networkAPI.request(context, ConstURL.getSSLServiceURL("IsFTypeMembersInfo"), channel, REQUEST_RESULT_MSG_ID);
+	}
+
+	@Override
+	public int OnRequestFailed() {
+		if (mObjectListener != null)
+			mObjectListener.OnRequestFailed();
+
+		if (mOrgListener != null)
+			mOrgListener.OnRequestFailed();
+		
+		return 0;
+	}
+
+	@Override
+	public int OnResultSuccess(Message msg, Channel channel) {
+
+		// The typed listener is told first and gets only resIsFTypeMemberInfo; the general
+		// listener then gets the whole channel.
+		if (mObjectListener != null)
+			mObjectListener.OnResultSuccess(msg.what, channel.resIsFTypeMemberInfo);
+
+		if (mOrgListener != null)
+			mOrgListener.OnResultSuccess(msg.what, channel);
+		
+		return 0;
+	}
+
+	@Override
+	public int OnResultFailed(Message msg, Channel channel) {
+		// Both branches read channel.header, which must not be null when a listener is set.
+		if (mObjectListener != null)
+			mObjectListener.OnResultFailed(msg.what, channel.header.errorCode, channel.header.errorMessage);
+
+		if (mOrgListener != null)
+			mOrgListener.OnResultFailed(msg.what, channel.header.errorCode, channel.header.errorMessage);
+
+		return 0;
+	}
+}

@@ -1,0 +1,5 @@
+package com.skt.tservice.utility;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
