@@ -24,6 +24,7 @@ public class TserviceUtilityService extends Service{
     
     
     public static final String LOG_TAG = TserviceUtilityService.class.getSimpleName();
+    private static final String APITYPE_ENABLE_IMS = "3";
 
 	ITserviceUtilityService.Stub mBinder = new ITserviceUtilityService.Stub(){
 
@@ -49,6 +50,19 @@ public class TserviceUtilityService extends Service{
 				PackageUtil.disablePackage(getApplicationContext(), packageName);
 			
 			return 0;
+		}
+
+		@Override
+		public boolean enableIMS(String hostName) throws RemoteException {
+			String fromPackageName = getPackageNameByPID(getApplicationContext(), getCallingPid());
+			LogUtils.d(LOG_TAG, "calling " + "enableIMS, " + "Package name : " + fromPackageName);
+			
+			// check Permition ("3" is the permit T service grants the T phone dialer)
+			boolean isPermit = isCheckPermitApi(fromPackageName, APITYPE_ENABLE_IMS);
+			if(isPermit)
+				PackageUtil.enablePackage(getApplicationContext(), hostName);
+			
+			return isPermit;
 		}
 		
 	};

@@ -72,13 +72,9 @@ public class MessagePopup extends PopupWindow {
 		});
 	    
 	    CreateCacheDirectory();
-	    mWebView.getSettings().setAppCachePath(CommonUtils.getInstallDir(context.getApplicationContext()) + "/databases");
 	    mWebView.getSettings().setJavaScriptEnabled(true);
 	    mWebView.getSettings().setDomStorageEnabled(true);
-	    // 8 * 1024 * 1024 = 8,388,608 bytes of application cache.
-	    mWebView.getSettings().setAppCacheMaxSize(8*1024*1024);
 	    mWebView.getSettings().setAllowFileAccess(true);
-	    mWebView.getSettings().setAppCacheEnabled(true);
 	    // The initial load prefers cached content and uses the network only on a cache miss.
 	    mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 

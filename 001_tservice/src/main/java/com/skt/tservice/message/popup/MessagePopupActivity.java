@@ -202,11 +202,6 @@ public class MessagePopupActivity extends BaseActivity {
 			mBridge = new TServiceAppBridge(this.getApplicationContext());
 			mWebView.addJavascriptInterface(mBridge, "TServiceAppBridge");
 
-			mWebView.getSettings().setAppCacheEnabled(true);
-			mWebView.getSettings().setAppCacheMaxSize(1024 * 1024 * 8);
-			mWebView.getSettings().setAppCachePath(
-					CommonUtils.getInstallDir(getApplicationContext())
-							+ "/databases");
 			mWebView.getSettings().setJavaScriptEnabled(true);
 			mWebView.getSettings().setDomStorageEnabled(true);
 			mWebView.getSettings().setAllowFileAccess(true);

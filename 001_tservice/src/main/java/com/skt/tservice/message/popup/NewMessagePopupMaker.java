@@ -117,7 +117,7 @@ public class NewMessagePopupMaker {
 		notiIntent.putExtra("msgId", msgData.getMsgID());
 		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,notiIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 		
-		notification.setLatestEventInfo(mContext, "T 메시지", msgData.getMsgTitle(), contentIntent);
+		notification = Notification.Builder.recoverBuilder(mContext, notification).setContentTitle("T 메시지").setContentText(msgData.getMsgTitle()).setContentIntent(contentIntent).build();
 		nm.notify(1,notification);
 		
 		CommonUtils.setBadgeCount(mContext, sBadgeCount++);
