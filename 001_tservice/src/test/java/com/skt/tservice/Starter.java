@@ -4,12 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -45,8 +46,9 @@ public class Starter {
 
 	public static void main(String[] args) {
 		if (args.length > 0) sLine = args[0];
-		boolean ok = new JUnitCore().run(Request.method(Launch.class, "launch")).wasSuccessful();
-		System.exit(ok ? 0 : 1);
+		Result result = new JUnitCore().run(Request.method(Launch.class, "launch"));
+		for (Failure failure : result.getFailures()) System.out.println(failure.getTrace());
+		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
 	@RunWith(RobolectricTestRunner.class)
