@@ -13,7 +13,9 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.Provider;
@@ -35,7 +37,7 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Answers the app's POSTs of the Channel JSON envelope at /tservice/rest/&lt;name&gt;, over http on
- * 127.0.0.1:9001 and https on 127.0.0.1:8443 (self-signed certificate in backend.p12). Every reply
+ * port 9001 and https on 8443 of the address the app's host resolves to, 127.0.0.1 by stubs/hosts (self-signed certificate in backend.p12). Every reply
  * is HTTP 200 with a JSON body that has a header: resResult "1" on success, else "0" with errorCode
  * and errorMessage. The caller is known by the JSESSIONID cookie that findMemberInfoV2,
  * reAuthSession or joinTServiceV2 sent back; other endpoints answer "2009" (session expired)
@@ -128,7 +130,7 @@ public class BackendServer {
 
 	public static void main(String[] args) throws Exception {
 		start();
-		System.out.println("Stand-in backend on http://127.0.0.1:" + HTTP_PORT + PREFIX + " and https://127.0.0.1:" + HTTPS_PORT + PREFIX);
+		System.out.println("Stand-in backend on " + running.http.getAddress() + " (http) and " + running.https.getAddress() + " (https), " + PREFIX);
 		Thread.currentThread().join();
 	}
 
@@ -175,8 +177,15 @@ public class BackendServer {
 		}
 		// One thread for both servers, so requests are answered one at a time.
 		executor = Executors.newSingleThreadExecutor();
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", HTTP_PORT), 0);
-		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", HTTPS_PORT), 0);
+		// Listens where the JVM's hosts file points the app's host, else on 127.0.0.1.
+		InetAddress address;
+		try {
+			address = InetAddress.getByName("api.prod.example");
+		} catch (UnknownHostException e) {
+			address = InetAddress.getLoopbackAddress();
+		}
+		http = HttpServer.create(new InetSocketAddress(address, HTTP_PORT), 0);
+		https = HttpsServer.create(new InetSocketAddress(address, HTTPS_PORT), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		for (HttpServer s : new HttpServer[] { http, https }) {
 			s.createContext(PREFIX, this::serve);
