@@ -70,6 +70,8 @@ public class BackendServer {
 	}
 
 	private final Map<String, Handler> handlers = new HashMap<>();
+	/** Plain GET paths outside the envelope (pages, icons) by their prefix. */
+	private final Map<String, Page> pages = new HashMap<>();
 	private final Set<String> sessionFree = new HashSet<>();
 	/** JSESSIONID to MDN. */
 	private final Map<String, String> sessions = new HashMap<>();
@@ -134,6 +136,16 @@ public class BackendServer {
 		Thread.currentThread().join();
 	}
 
+	/** A plain GET answer: the body for the request's path and query below the prefix (PNG or HTML), null for 404. */
+	public interface Page {
+		byte[] serve(BackendState state, String rest);
+	}
+
+	/** Serves GET requests under a path prefix (e.g. "/tservice/icon/") without the envelope or a session. */
+	void page(String prefix, Page page) {
+		pages.put(prefix, page);
+	}
+
 	/** Adds an endpoint; needsSession false for those the app may call before it has a session. */
 	void on(String name, boolean needsSession, Handler handler) {
 		handlers.put(name, handler);
@@ -189,6 +201,9 @@ public class BackendServer {
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		for (HttpServer s : new HttpServer[] { http, https }) {
 			s.createContext(PREFIX, this::serve);
+			for (Map.Entry<String, Page> p : pages.entrySet()) {
+				s.createContext(p.getKey(), e -> servePage(e, p.getKey(), p.getValue()));
+			}
 			s.setExecutor(executor);
 			s.start();
 		}
@@ -232,6 +247,21 @@ public class BackendServer {
 		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
 		exchange.sendResponseHeaders(200, out.length);
 		exchange.getResponseBody().write(out);
+		exchange.close();
+	}
+
+	private void servePage(HttpExchange exchange, String prefix, Page page) throws IOException {
+		byte[] out;
+		synchronized (this) {
+			out = page.serve(state, exchange.getRequestURI().toString().substring(prefix.length()));
+		}
+		if (out == null) {
+			exchange.sendResponseHeaders(404, -1);
+		} else {
+			exchange.getResponseHeaders().set("Content-Type", out.length > 0 && out[0] == (byte) 0x89 ? "image/png" : "text/html;charset=UTF-8");
+			exchange.sendResponseHeaders(200, out.length);
+			exchange.getResponseBody().write(out);
+		}
 		exchange.close();
 	}
 

@@ -10,6 +10,7 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,6 +27,19 @@ public class BackendState {
 	public List<App> apps = new ArrayList<>();
 	public List<Notice> notices = new ArrayList<>();
 	public List<Message> messages = new ArrayList<>();
+	/** Packages App 정리 leaves out, by maker (Build.MANUFACTURER in lower case); "all" for every maker. */
+	public Map<String, List<String>> exceptApps = new HashMap<>();
+	/** Data gifts made and data asked for (조르기), oldest first. */
+	public List<Gift> gifts = new ArrayList<>(), giftRequests = new ArrayList<>();
+	/** The most messages a line's server box holds. */
+	public int boxMax;
+	public List<Agent> agents = new ArrayList<>();
+	/** Refill coupon boxes by MDN; a line without one has none. */
+	public Map<String, CouponBox> couponBoxes = new HashMap<>();
+	/** The refill coupon box's caution text (HTML). */
+	public String couponCaution;
+	/** The Special Pack catalogue, in display order. */
+	public List<Pack> packs = new ArrayList<>();
 
 	/** A phone line. For a corporate line (userType "1") name is the company and birthday its registration number. */
 	public static class Line {
@@ -39,6 +53,18 @@ public class BackendState {
 		/** Lettering text, colouring title and call-forward number ("0" = none set); null = not subscribed. */
 		public String lettering, coloring, callForward;
 		public Membership membership;
+		/** Packages the line lets use the utility app, with their API codes ("1" enable, "2" disable, "3" IMS; comma list). */
+		public Map<String, String> permits = new HashMap<>();
+		/** Feature-use rows received by saveUserStV2, oldest first. */
+		public List<Map<String, String>> useStats = new ArrayList<>();
+		/** IDs of the messages in the line's server box, the last saved first. */
+		public List<String> box = new ArrayList<>();
+		/** The push token the line's phone registered. */
+		public String pushToken;
+		/** Contract numbers that data gifts name the line by: service management number and plan product id. */
+		public String svcMgmtNum, prodId;
+		/** MB of data the line may still give as gifts this month. */
+		public int giftable;
 	}
 
 	public static class Plan {
@@ -59,15 +85,38 @@ public class BackendState {
 		public int points;
 	}
 
+	/**
+	 * A family group of the family plan (T하트). Its members save hearts by their calls; the wallet
+	 * is this year's saved hearts less usedHeart, and HeartUse switches hearts from it to data.
+	 */
 	public static class Family {
 		public String id;
-		public int monthMaxHeart, yearMaxHeart, usedHeart;
+		/** Join date and the current saving year, yyyy-MM-dd. */
+		public String joinDate, yearStart, yearEnd;
+		/** usedHeart: this year's hearts switched to data or expired; pastHeart: hearts saved in earlier years. */
+		public int monthMaxHeart, yearMaxHeart, usedHeart, pastHeart;
+		/** Every member line once, the caller's own included. */
 		public List<Member> members = new ArrayList<>();
+		/** Switches of hearts to data, oldest first. */
+		public List<HeartUse> uses = new ArrayList<>();
 	}
 
+	/** name: the nickname the family set (IsFTypeMemberModify), "" for none. Hearts saved this month and this year. */
 	public static class Member {
 		public String mdn, name;
 		public int monthHeart, yearHeart;
+	}
+
+	/** One switch of hearts to data by a member line; day is yyyy.MM.dd. */
+	public static class HeartUse {
+		public String day, mdn;
+		public int hearts;
+	}
+
+	/** A data gift (or a request for one) of amount MB from one line to another; date is yyyyMMddHHmm. */
+	public static class Gift {
+		public String from, to, date;
+		public int amount;
 	}
 
 	public static class App {
@@ -84,6 +133,33 @@ public class BackendState {
 
 	public static class Message {
 		public String id, type, title, date, url, popup;
+		/** benefits "1" for a benefit message; start and end (yyyyMMddHHmm) the window it is shown in; priority "0" for the main notice list; html its page's body. */
+		public String benefits, start, end, priority, html;
+	}
+
+	/** A store near which the map shows a pin: type "0" service centre, "1" branch, "2" agency. */
+	public static class Agent {
+		public String name, type, address, tel;
+		public double lat, lng;
+	}
+
+	/** A line's refill coupons and used ones; custNum and svcMgmtNum are its contract numbers, the flags the refills its plan allows. */
+	public static class CouponBox {
+		public String custNum = "", svcMgmtNum = "";
+		public boolean dataRefill, callRefill;
+		public List<Coupon> coupons = new ArrayList<>();
+		public List<Coupon> used = new ArrayList<>();
+	}
+
+	/** Dates are yyyyMMdd, audit yyyyMMddHHmmss; a used one has usedDate (yyyyMMddHHmm), detail and, when given, usedMdn. */
+	public static class Coupon {
+		public String id, type, created, start, end, audit, usedDate, detail, usedMdn = "";
+	}
+
+	/** A Special Pack: its apps by package name. */
+	public static class Pack {
+		public String name, desc;
+		public List<String> apps = new ArrayList<>();
 	}
 
 	static BackendState load() throws Exception {

@@ -56,6 +56,13 @@ final class Endpoints {
 		s.on("findMemberShipInfo", true, Endpoints::memberShipInfo);
 		s.on("IsFTypeJoin", true, Endpoints::fTypeJoin);
 		s.on("IsFTypeInfo", true, Endpoints::fTypeInfo);
+		AppListEndpoints.register(s);
+		RefillEndpoints.register(s);
+		FamilyEndpoints.register(s);
+		InfoCardEndpoints.register(s);
+		GiftEndpoints.register(s);
+		MessageEndpoints.register(s);
+		AppManagerEndpoints.register(s);
 	}
 
 	/** A JSON object from key, value pairs; null values are left out. */

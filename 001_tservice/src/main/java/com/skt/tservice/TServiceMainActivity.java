@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.skt.tservice.appmanager.receiver.AppTrackingAlarmManager;
 import com.skt.tservice.bannerview.OnRecommListener;
 import com.skt.tservice.common.BaseActivity;
 import com.skt.tservice.common.control.TServiceTitleBar;
@@ -15,6 +16,7 @@ import com.skt.tservice.network.observer.RefreshObservable;
 import com.skt.tservice.network.protocol.ProtocolAppDB;
 import com.skt.tservice.packages.PackageReceiver;
 import com.skt.tservice.preference.TServicePreference;
+import com.skt.tservice.usestats.UseStatusUploadService;
 import com.skt.tservice.util.LogUtils;
 
 import java.util.ArrayList;
@@ -70,6 +72,9 @@ public class TServiceMainActivity extends BaseActivity implements OnRecommListen
 		RefreshObservable.getInstance().registerObserver(mInfoView);
 		RefreshObservable.getInstance().registerObserver(mAppView);
 		PackageReceiver.getInstance().setPackageListener(mPackageListener);
+		// 앱 사용 기록 알람(부팅 때만 등록되던)과 이용 로그 업로드를 시작한다.
+		AppTrackingAlarmManager.registerAlarm(this);
+		startService(new Intent(this, UseStatusUploadService.class));
 
 		// 코치마크
 		mCoachView = findViewById(R.id.coachView);

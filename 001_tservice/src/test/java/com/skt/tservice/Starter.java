@@ -106,10 +106,9 @@ public class Starter {
 			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null && next.getComponent() != null) return next;
-			if (networkBusy()) {
-				quiet = 0;
-				Thread.sleep(20);
-			}
+			// Background work other than requests (e.g. an AsyncTask) gets a little real time too.
+			Thread.sleep(10);
+			if (networkBusy()) quiet = 0;
 		}
 		return null;
 	}

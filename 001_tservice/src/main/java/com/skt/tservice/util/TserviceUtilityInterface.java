@@ -116,7 +116,7 @@ public class TserviceUtilityInterface {
 			IInterface tserviceUtility = getBinder();
 			if (tserviceUtility == null) {
 				mContext.getApplicationContext().bindService(
-						new Intent(AssetUtil.getTserviceUtilPackageName(mContext)),
+						new Intent(AssetUtil.getTserviceUtilPackageName(mContext)).setPackage(AssetUtil.getTserviceUtilPackageName(mContext)),
 						getServiceConnection(), Context.BIND_AUTO_CREATE);
 			}
 		}
@@ -153,7 +153,7 @@ public class TserviceUtilityInterface {
 				// Starts the service only when some installed service resolves the intent.
 				// Otherwise nothing happens.
 				if (intentList.size() > 0) {
-					context.startService(intent);
+					context.startService(intent.setPackage(intentList.get(0).serviceInfo.packageName));
 				}
 			}
 		}

@@ -59,7 +59,6 @@ public class FTypeHappyMemberListItem extends FtypeCustoumWidgetBase implements 
 	public FTypeHappyMemberListItem(Context context, ResIsFTypeSaveHeartInfo_Mem memInfo, boolean isEditMode)
 	{
 		super(context);
-		InitView();
 		
 		mMemInfo = memInfo;
 		SetItemData(memInfo);
@@ -76,7 +75,6 @@ public class FTypeHappyMemberListItem extends FtypeCustoumWidgetBase implements 
 	public FTypeHappyMemberListItem(Context context, String name, String mdn, boolean isEditMode)
 	{
 		super(context);
-		InitView();
 		
 		mMemInfo = new ResIsFTypeSaveHeartInfo_Mem();
 		try

@@ -64,20 +64,17 @@ public class FTypeDlgHeartInfoItem_Month  extends FtypeCustoumWidgetBase {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		// Views are inflated after decryption here, but they must exist before SetItemData writes
-		// into them. SetItemData runs even if a decrypt call threw.
-		InitView();
+		// SetItemData runs even if a decrypt call threw.
 		SetItemData(temInfo.resMemName, temInfo.resMDN, temInfo.resTMHeartSave);
 	}
 	
 	
 	/**
-	 * Decodes the same way as the Object constructor, but inflates first. It stores temInfo in
+	 * Decodes the same way as the Object constructor. It stores temInfo in
 	 * mMemInfo even when a decrypt call threw.
 	 */
 	public FTypeDlgHeartInfoItem_Month(Context context, ResIsFTypeMemberSaveHeartInfo_Mem MemInfo) {
 		super(context);
-		InitView();
 		ResIsFTypeMemberSaveHeartInfo_Mem temInfo = new ResIsFTypeMemberSaveHeartInfo_Mem();
 		try {
 			if(MemInfo.resMemName == null){

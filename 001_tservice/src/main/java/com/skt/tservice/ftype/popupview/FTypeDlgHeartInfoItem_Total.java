@@ -24,14 +24,12 @@ public class FTypeDlgHeartInfoItem_Total extends FtypeCustoumWidgetBase {
 	private ResIsFTypeMemberInfo_Mem mMemInfo;
 
 	/**
-	 * The list element is cast, so any other type fails with ClassCastException. Views are
-	 * inflated first because SetItemData writes into them.
+	 * The list element is cast, so any other type fails with ClassCastException.
 	 */
 	public FTypeDlgHeartInfoItem_Total(Context context, Object MemberItem) {
 		super(context);
 		mMemInfo = (ResIsFTypeMemberInfo_Mem) MemberItem;
 		ResIsFTypeMemberInfo_Mem tempInfo = new ResIsFTypeMemberInfo_Mem();
-		InitView();
 
 		try {
 			if (mMemInfo.resMemName == null) {
@@ -72,7 +70,6 @@ public class FTypeDlgHeartInfoItem_Total extends FtypeCustoumWidgetBase {
 	 */
 	public FTypeDlgHeartInfoItem_Total(Context context, ResIsFTypeMemberInfo_Mem MemInfo) {
 		super(context);
-		InitView();
 
 		ResIsFTypeMemberInfo_Mem tempInfo = new ResIsFTypeMemberInfo_Mem();
 

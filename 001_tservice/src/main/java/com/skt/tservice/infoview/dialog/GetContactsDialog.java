@@ -66,11 +66,11 @@ public class GetContactsDialog extends Dialog implements android.view.View.OnCli
 	}
 
 	private void setContents(String contents) {
-		mPopupTitle.setText(contents);
+		mPopupContents.setText(contents);
 	}
 
 	private void setTitle(String title) {
-		mPopupContents.setText(title);
+		mPopupTitle.setText(title);
 	}
 
 	@Override

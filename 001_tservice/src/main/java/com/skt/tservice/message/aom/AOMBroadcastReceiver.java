@@ -3,6 +3,7 @@ package com.skt.tservice.message.aom;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import com.skt.tservice.message.MessageManagerIF;
 import com.skt.tservice.message.data.MessageData;
@@ -15,6 +16,8 @@ import com.skt.tservice.network.protocol.base.ProtocolResponseListener;
 import com.skt.tservice.preference.TServicePreference;
 import com.skt.tservice.util.LogUtils;
 import com.skt.tservice.util.TserviceUtilityInterface;
+
+import java.util.List;
 
 public class AOMBroadcastReceiver extends BroadcastReceiver {
 	public static final String LOG_TAG = AOMBroadcastReceiver.class.getSimpleName();
@@ -95,7 +98,12 @@ public class AOMBroadcastReceiver extends BroadcastReceiver {
 				Intent serverIntent = new Intent("com.skt.aom.intent.send.ACK");
 				serverIntent.putExtra("appId", AOMConst.TSERVICE_APPID);
 				serverIntent.putExtra("transactionId", transactionId);
-				mContext.startService(serverIntent);
+				// A service intent must name its package (API 21+): the push agent's that takes the ACK
+				List<ResolveInfo> resolveInfos = mContext.getPackageManager().queryIntentServices(serverIntent, 0);
+				if (resolveInfos.size() > 0) {
+					serverIntent.setPackage(resolveInfos.get(0).serviceInfo.packageName);
+					mContext.startService(serverIntent);
+				}
 			}
 		} else if (intent.getAction().equals("com.skt.aom.intent.receive.SERVICE_AVAILABLE")) {
 			String reason = intent.getStringExtra("reason");

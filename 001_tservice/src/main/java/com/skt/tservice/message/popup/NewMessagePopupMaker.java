@@ -89,7 +89,7 @@ public class NewMessagePopupMaker {
 	private void showMessageMiniPopup(MessageData msgData){
 		Intent intent = new Intent(mContext.getApplicationContext(),
 				MessageMiniPopupActivity.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("msgType", msgData.getMsgType());
 		intent.putExtra("msgTitle", msgData.getMsgTitle());
 		intent.putExtra("msgURL", msgData.getMsgUrl());

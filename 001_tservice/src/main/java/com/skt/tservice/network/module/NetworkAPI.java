@@ -238,8 +238,8 @@ public class NetworkAPI {
      */
     ProtocolReAuthSession			mReAuthSession	= null;
     /**
-     * On success, replays the last stored URL, channel and msgID. On either failure, the original
-     * request gets no further callback.
+     * On success, refreshes the member info for the observers and replays the last stored URL,
+     * channel and msgID. On either failure, the original request gets no further callback.
      */
     private void reqReAuthSession()
     {
@@ -248,6 +248,7 @@ public class NetworkAPI {
         mReAuthSession.request(mContext, new ProtocolObjectResponseListener<ResMemberInfo>() {
             @Override
             public int OnResultSuccess(int msgID, ResMemberInfo obj) {
+                reqMemberInfo();
                 mIsReAuth = false;
                 // mIsReAuth is cleared first, so the replayed request shows the normal waiting
                 // text.

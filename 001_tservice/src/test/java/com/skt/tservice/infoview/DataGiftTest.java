@@ -1,0 +1,326 @@
+package com.skt.tservice.infoview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.BackendServer;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.skt.tservice.R;
+import com.skt.tservice.Starter;
+import com.skt.tservice.common.control.data.SelectItemInfo;
+import com.skt.tservice.infoview.activity.ContactsActivity;
+import com.skt.tservice.infoview.activity.SentGiftActivity;
+import com.skt.tservice.infoview.sentgift.data.ContactsData;
+import com.skt.tservice.infoview.sentgift.data.IndexBar;
+import com.skt.tservice.infoview.sentgift.data.LatestGiftData;
+import com.skt.tservice.openapi.OpenApiHandlerActivity;
+import com.skt.tservice.preference.TServicePreference;
+
+/** Data gifts from the price card's button and the deep link: send, answer a request, ask for data, pick a contact. */
+@RunWith(RobolectricTestRunner.class)
+public class DataGiftTest {
+	static final String MOTHER = "01099990000", FRIEND = "01055556666", COMPANY = "01077778888";
+
+	Context context = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() throws Exception {
+		BackendServer.start().reset();
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		contact("아들", "010-1234-5678", Phone.TYPE_MOBILE);
+		contact("엄마", "010-9999-0000", Phone.TYPE_MOBILE);
+		contact("가나다상사", "010-7777-8888", Phone.TYPE_WORK);
+		contact("Alice", "011-222-3333", Phone.TYPE_HOME);
+		contact("우리집", "02-123-4567", Phone.TYPE_HOME);
+		// The app password, set earlier in the settings, is what lets a gift go out.
+		TServicePreference.getInstance().setPassword(context, "1234");
+	}
+
+	@Test
+	public void giftMovesDataFromTheSenderToTheReceiver() throws Exception {
+		Activity main = Starter.start(Starter.JOINED_LINE);
+		Activity gift = openGiftScreen(main);
+		System.out.println("DBG t0 " + System.currentTimeMillis());
+		typeNumber(gift.findViewById(R.id.sentgift_LL), "010", "9999", "0000");
+		System.out.println("DBG t1 " + System.currentTimeMillis() + " busy " + Starter.settle());
+		dump(gift.findViewById(R.id.sentgift_LL), "");
+		System.out.println("DBG dialog " + (ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().getClass()) + " toast " + ShadowToast.getTextOfLatestToast());
+		if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvContent) != null) System.out.println("DBG " + text2(ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)));
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) { View t = d.findViewById(R.id.tvContent); System.out.println("DBG shown " + d.isShowing() + d.getClass() + " " + (t == null ? "" : text2(t))); }
+
+		assertEquals("엄마", text(gift, R.id.user_name));
+		assertEquals("1,536MB", text(gift, R.id.myData_TextView));
+		gift.findViewById(R.id.dataBox_dialog_layout).performClick();
+		assertEquals("500MB", pick("200MB").get(0));
+		System.out.println("DBG t2 " + System.currentTimeMillis());
+		gift.findViewById(R.id.sentgift_Info_btn_SentGift).performClick();
+		Starter.settle();
+		System.out.println("DBG t3 " + System.currentTimeMillis() + " toast " + ShadowToast.getTextOfLatestToast() + " dialog " + ShadowDialog.getLatestDialog().getClass());
+		assertEquals("200MB", text(gift, R.id.user_data_TextView));
+		gift.findViewById(R.id.complete_Btn).performClick();
+		assertTrue(gift.isFinishing());
+
+		openGiftScreen(main);
+		assertEquals("1336", SentGiftView.getRemainDataAmount());
+		assertEquals("300", SentGiftView.getData());
+		Activity mothers = openGiftScreen(Starter.start(MOTHER));
+		assertEquals("500", SentGiftView.getRemainDataAmount());
+		LatestGiftData received = latest(mothers.findViewById(R.id.getgift_LL), 0);
+		assertEquals("아들", received.mName);
+		assertEquals("200", received.mSentAmount);
+	}
+
+	@Test
+	public void requestFromTheDeepLinkIsAnsweredWithAtMostWhatCanBeGiven() throws Exception {
+		Starter.start(MOTHER);
+		Uri link = Uri.parse("tservice://shortcut/detail?name=dataGift&paramKey1=Target&paramValue1=sendDataGift"
+				+ "&paramKey2=MDN&paramValue2=01012345678&paramKey3=Name&paramValue3=홍길동&paramKey4=DataAmount&paramValue4=1024MB");
+		Activity gift = Starter.follow(new Intent(Intent.ACTION_VIEW, link).setClass(context, OpenApiHandlerActivity.class));
+		System.out.println("DBG deep " + gift.getClass() + " " + TServicePreference.getInstance().getNextOpenApiProcess(context) + " verified " + TServicePreference.getInstance().isVerifyUserPreference(context));
+		assertTrue(gift instanceof SentGiftActivity);
+		// The system gives the screen focus once the progress popup is gone, and again after the next one.
+		focus(gift);
+		Starter.settle();
+		focus(gift);
+
+		assertEquals("아들", text(gift, R.id.user_name));
+		assertTrue(text(gift, R.id.data_Info_Name_Blue_TextView).contains("최대 300MB까지"));
+		assertEquals("300MB", text(gift, R.id.sentGift_data_TextView));
+		gift.findViewById(R.id.sentgift_Info_btn_SentGift).performClick();
+		Starter.settle();
+		assertEquals("300MB", text(gift, R.id.user_data_TextView));
+	}
+
+	@Test
+	public void askingALineThatCannotBePushedOpensTheSmsApp() throws Exception {
+		View ask = openAskTab(Starter.start(Starter.JOINED_LINE));
+		typeNumber(ask, "010", "5555", "6666");
+		ask.findViewById(R.id.dataBox_dialog_layout).performClick();
+		pick("500MB");
+		ask.findViewById(R.id.sentgift_Info_btn_SentGift).performClick();
+		Starter.settle();
+
+		ask.findViewById(R.id.complete_Btn).performClick();
+		Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("smsto:01055556666", sms.getDataString());
+		assertEquals("01012345678님이 고객님께 500MB의 데이터 조르기를 보냈습니다.\n T world에 접속해서 자세한 내용을 확인해주세요.", sms.getStringExtra("sms_body"));
+	}
+
+	@Test
+	public void askingAMemberIsDoneByPush() throws Exception {
+		View ask = openAskTab(Starter.start(Starter.JOINED_LINE));
+		typeNumber(ask, "010", "7777", "8888");
+		ask.findViewById(R.id.sentgift_Info_btn_SentGift).performClick();
+		Starter.settle();
+
+		assertEquals("T 데이터 조르기가 완료 되었습니다.", ((TextView) ask.findViewById(R.id.gift_complete_Title)).getText().toString());
+		assertEquals("100MB", ((TextView) ask.findViewById(R.id.user_data_TextView)).getText().toString());
+	}
+
+	@Test
+	public void contactIsFoundByInitialSoundOrNumberAndPickedAsTheReceiver() throws Exception {
+		Activity gift = openGiftScreen(Starter.start(Starter.JOINED_LINE));
+		gift.findViewById(R.id.btn_contact).performClick();
+		Intent pickIntent = Starter.settle();
+		assertEquals("연락처를 가져오고 있습니다. 잠시만 기다려주세요", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.popup_title)).getText().toString());
+		ActivityController<ContactsActivity> controller = Robolectric.buildActivity(ContactsActivity.class, pickIntent).setup();
+		ContactsActivity contacts = controller.get();
+		ListView list = (ListView) contacts.findViewById(R.id.contacts_List);
+		assertEquals(4, list.getAdapter().getCount());
+
+		// The index bar jumps to the first name under ㅇ: Alice, 가나다상사, 아들, 엄마.
+		IndexBar bar = (IndexBar) contacts.findViewById(R.id.indexbar);
+		float slot = bar.getMeasuredHeight() / 21f;
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, slot * 8.5f, 0));
+		assertEquals(2, list.getSelectedItemPosition());
+		assertEquals("ㅇ", ((ContactsData) list.getAdapter().getItem(2)).index);
+
+		EditText search = (EditText) contacts.findViewById(R.id.contacts_Edittext);
+		search.setText("7777");
+		assertEquals("가나다상사", ((ContactsData) list.getAdapter().getItem(0)).name);
+		search.setText("ㅇㅁ");
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		Starter.settle();
+		assertTrue(contacts.isFinishing());
+		shadowOf(gift).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(contacts).getResultIntent());
+		controller.destroy();
+
+		assertEquals("엄마", text(gift, R.id.user_name));
+		assertEquals("010-9999-0000", text(gift, R.id.user_PhoneNumber));
+	}
+
+	@Test
+	public void lineThatCannotReceiveIsRefusedAndNoGiftIsOffered() throws Exception {
+		Activity gift = openGiftScreen(Starter.start(Starter.JOINED_LINE));
+		typeNumber(gift.findViewById(R.id.sentgift_LL), "010", "7777", "8888");
+
+		assertEquals("데이터 선물을 받을 수 없는 사용자 입니다. 다른 번호를 입력해 주세요.",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText().toString());
+		assertNull(gift.findViewById(R.id.user_name));
+	}
+
+	@Test
+	public void giftLargerThanWhatIsLeftToGiveIsRefused() throws Exception {
+		Activity main = Starter.start(Starter.JOINED_LINE);
+		Activity stale = openGiftScreen(main);
+		typeNumber(stale.findViewById(R.id.sentgift_LL), "010", "9999", "0000");
+		stale.findViewById(R.id.dataBox_dialog_layout).performClick();
+		pick("500MB");
+		// Meanwhile 300MB of the 500MB go out from a second gift screen.
+		Activity other = openGiftScreen(main);
+		typeNumber(other.findViewById(R.id.sentgift_LL), "010", "9999", "0000");
+		other.findViewById(R.id.dataBox_dialog_layout).performClick();
+		pick("300MB");
+		other.findViewById(R.id.sentgift_Info_btn_SentGift).performClick();
+		Starter.settle();
+
+		stale.findViewById(R.id.sentgift_Info_btn_SentGift).performClick();
+		Starter.settle();
+		assertEquals("선물 가능한 데이터가 부족합니다.", ShadowToast.getTextOfLatestToast());
+		assertNull(stale.findViewById(R.id.user_data_TextView));
+	}
+
+	@Test
+	public void familyLineWithNothingLeftToGiveIsOfferedTheFamilyDataShare() throws Exception {
+		Activity main = Starter.start(MOTHER);
+		Activity gift = openGiftScreen(main);
+		typeNumber(gift.findViewById(R.id.sentgift_LL), "010", "1234", "5678");
+		gift.findViewById(R.id.dataBox_dialog_layout).performClick();
+		pick("300MB");
+		gift.findViewById(R.id.sentgift_Info_btn_SentGift).performClick();
+		Starter.settle();
+
+		View sentGift = openGiftScreen(main).findViewById(R.id.sentgift_LL);
+		assertEquals(View.VISIBLE, sentGift.findViewById(R.id.dataSharedLayout).getVisibility());
+		assertEquals(View.INVISIBLE, sentGift.findViewById(R.id.inputLayout).getVisibility());
+	}
+
+	/** The price card's gift button, as the main screen shows it. */
+	static Activity openGiftScreen(Activity main) throws Exception {
+		main.findViewById(R.id.btn_DataBox).performClick();
+		return Starter.follow(Starter.settle());
+	}
+
+	static View openAskTab(Activity main) throws Exception {
+		Activity gift = openGiftScreen(main);
+		gift.findViewById(R.id.getGift_Button).performClick();
+		return gift.findViewById(R.id.getgift_LL);
+	}
+
+	/** Types the three parts of a number into the tab and presses Next. */
+	static void typeNumber(View tab, String left, String mid, String right) throws Exception {
+		((EditText) tab.findViewById(R.id.sent_gift_num_left)).setText(left);
+		((EditText) tab.findViewById(R.id.sent_gift_num_mid)).setText(mid);
+		((EditText) tab.findViewById(R.id.sent_gift_num_right)).setText(right);
+		assertTrue(tab.findViewById(R.id.sentgift_btn_Next).isEnabled());
+		tab.findViewById(R.id.sentgift_btn_Next).performClick();
+		Starter.settle();
+	}
+
+	/** Picks the title in the open selection popup; returns the titles it offered. */
+	static java.util.List<String> pick(String title) {
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvItemList);
+		java.util.List<String> titles = new java.util.ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			titles.add(((SelectItemInfo) list.getAdapter().getItem(i)).mTitle);
+		}
+		if (!titles.contains(title)) fail(title + " not offered: " + titles);
+		list.performItemClick(null, titles.indexOf(title), 0);
+		return titles;
+	}
+
+	static LatestGiftData latest(View tab, int row) {
+		return (LatestGiftData) ((ListView) tab.findViewById(R.id.latestGift_ListView)).getAdapter().getItem(row);
+	}
+
+	static void focus(Activity activity) {
+		activity.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+	}
+
+	static void dump(View v, String ind) {
+		System.out.println("DBGV " + ind + v.getClass().getSimpleName() + " " + v.getVisibility() + (v instanceof TextView ? " " + ((TextView) v).getText() : ""));
+		if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+	}
+
+	static String text2(View v) { return ((TextView) v).getText().toString(); }
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	void contact(String name, String number, int type) {
+		ContentValues v = new ContentValues();
+		v.put(Phone.DISPLAY_NAME, name);
+		v.put(Phone.NUMBER, number);
+		v.put(Phone.TYPE, type);
+		context.getContentResolver().insert(Phone.CONTENT_URI, v);
+	}
+
+	/** The phone's contacts: their phone numbers, in one table. */
+	public static class Contacts extends ContentProvider {
+		SQLiteDatabase db;
+
+		@Override
+		public boolean onCreate() {
+			db = SQLiteDatabase.create(null);
+			db.execSQL("CREATE TABLE phones (_id INTEGER PRIMARY KEY, display_name TEXT, data1 TEXT, data2 INTEGER)");
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			return db.query("phones", projection, selection, args, null, null, sortOrder);
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return ContentUris.withAppendedId(uri, db.insert("phones", null, values));
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return Phone.CONTENT_TYPE;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}
