@@ -65,6 +65,9 @@ public class BackendState {
 		public String svcMgmtNum, prodId;
 		/** MB of data the line may still give as gifts this month. */
 		public int giftable;
+		/** Family plan requests made (IsFTypeRegister: "3" join, "1"/"2" consultations); the roaming one-pass coupon registered. */
+		public List<String> joinRequests = new ArrayList<>();
+		public boolean roamingCoupon;
 	}
 
 	public static class Plan {

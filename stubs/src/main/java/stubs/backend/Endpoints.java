@@ -61,6 +61,7 @@ final class Endpoints {
 		FamilyEndpoints.register(s);
 		InfoCardEndpoints.register(s);
 		GiftEndpoints.register(s);
+		FamilyPlanEndpoints.register(s);
 		MessageEndpoints.register(s);
 		AppManagerEndpoints.register(s);
 	}
@@ -295,11 +296,11 @@ final class Endpoints {
 				"resCardKind", m.cardKind, "resCardNum", enc(m.cardNum), "resEcoYN", m.eco, "resNumAgree", m.ocb));
 	}
 
-	/** Family program: "Y" member; a line outside it may apply only when individual. */
+	/** Family program: "Y" member; a line outside it may apply only when individual and not yet applied. */
 	static Map<String, Object> fTypeJoin(Call c) {
 		boolean member = c.line.family != null;
 		return map("resIsFTypeJoin", map("resIsFTypeJoin", member ? "Y" : "N",
-				"resIsFTypeJoinConfirm", member || "0".equals(c.line.userType) ? "Y" : "N"));
+				"resIsFTypeJoinConfirm", member || "0".equals(c.line.userType) && !c.line.joinRequests.contains("3") ? "Y" : "N"));
 	}
 
 	/** The family's hearts: this month's and this year's saved, their maximums, and those used. */

@@ -62,7 +62,6 @@ final class GiftEndpoints {
 		JsonObject r = c.req("reqGiftInfo");
 		Line l = line(c.state.line(c.dec(r, "reqDeviceMDN")));
 		boolean give = "1".equals(c.dec(r, "reqRetGubun"));
-		System.out.println("DBGS " + System.currentTimeMillis() + " giftInfo " + l.mdn + " give " + give + " caller " + c.line.mdn);
 		String refusal = refusal(l, give);
 		boolean possible = refusal.isEmpty() && (!give || giftable(l) >= 100);
 		List<Object> list = new ArrayList<>();
@@ -81,7 +80,6 @@ final class GiftEndpoints {
 	/** The caller gives reqGift_data_qty MB to the line of reqBefrSvcMgmtNum. */
 	static Map<String, Object> sentGift(Call c) {
 		JsonObject r = c.req("reqSentGift");
-		System.out.println("DBGS " + System.currentTimeMillis() + " sentGift " + r);
 		String to = c.dec(r, "reqBefrSvcMgmtNum");
 		Line from = c.line, receiver = null;
 		for (Line l : c.state.lines) {
@@ -93,7 +91,7 @@ final class GiftEndpoints {
 			throw new Fail(Endpoints.NOT_AVAILABLE, "데이터 선물을 받을 수 없는 회선입니다.");
 		}
 		int qty = Integer.parseInt(c.dec(r, "reqGift_data_qty"));
-		if (!refusal(from, true).isEmpty() || qty > giftable(from)) {
+		if (qty > giftable(from)) {
 			throw new Fail(NOT_ENOUGH_DATA, "선물 가능한 데이터가 부족합니다.");
 		}
 		from.giftable -= qty;

@@ -32,7 +32,8 @@ public class BannerDetailActivity extends BaseActivity {
         
         // WebView 초기화
         mWebView = (WebView) findViewById(R.id.wvWebView);
-        mBridge = new TServiceAppBridge(getApplicationContext());
+        mBridge = new TServiceAppBridge(this);
+        mBridge.setWebView(mWebView);
         mWebView.addJavascriptInterface(mBridge, "TServiceAppBridge");
 
         mWebView.loadUrl(eventurl);

@@ -3,7 +3,9 @@ package com.skt.tservice.bridge;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.skt.tservice.common.control.PopupDialog;
@@ -31,6 +33,7 @@ public class TServiceAppBridge{
 	}
 	
 	// 패키지 설치 여부 확인
+	@JavascriptInterface
 	public boolean isInstalledPackage(String packageName) {
 		boolean ret = false;	
 		if(null != mContext) {
@@ -45,6 +48,7 @@ public class TServiceAppBridge{
 	 * Returns the versionCode as a decimal string. Returns null if the package is not installed or
 	 * the context is null.
 	 */
+	@JavascriptInterface
 	public String getInstalledPackageVerionCode(String packageName) {
 		String ret = null;
 		if(null != mContext) {
@@ -57,6 +61,7 @@ public class TServiceAppBridge{
 		return ret;
 	}
 	
+	@JavascriptInterface
 	public String getInstalledPackageVerionName(String packageName) {
 		String ret = null;
 		if(null != mContext) {
@@ -69,10 +74,12 @@ public class TServiceAppBridge{
 		return ret;
 	}
 	
+	@JavascriptInterface
 	public String getTserviceAppVer() {
 		return mContext == null ? null : DeviceUtil.getApplicationVersion(mContext);
 	}
 	
+	@JavascriptInterface
 	public String getDeviceMDN() {
 		return mContext == null ? null : DeviceUtil.getMDN(mContext);
 	}
@@ -106,7 +113,18 @@ public class TServiceAppBridge{
 	/**
 	 * Confirm calls the page callback with true and cancel calls it with false.
 	 */
+	@JavascriptInterface
 	public void showNativePopup2Btn(final String title, final String contents, final boolean isBackCancel, final String callbackFuncName) {
+		// The page calls in on the WebView's script thread; the popup is shown on the bridge's thread.
+		if(Looper.myLooper() != mHandler.getLooper()) {
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					showNativePopup2Btn(title, contents, isBackCancel, callbackFuncName);
+				}
+			});
+			return;
+		}
 		if(null != mContext) {
 			LogUtils.d(TAG, title+","+contents+","+isBackCancel+","+callbackFuncName);
 			PopupDialog dialog = new PopupDialog(mContext, title, contents, isBackCancel);
@@ -150,7 +168,18 @@ public class TServiceAppBridge{
 	/**
 	 * Has only the confirm button, so the callback can only ever receive true.
 	 */
+	@JavascriptInterface
 	public void showNativePopup1Btn(final String title, final String contents, final boolean isBackCancel, final String callbackFuncName) {
+		// The page calls in on the WebView's script thread; the popup is shown on the bridge's thread.
+		if(Looper.myLooper() != mHandler.getLooper()) {
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					showNativePopup1Btn(title, contents, isBackCancel, callbackFuncName);
+				}
+			});
+			return;
+		}
 		if(null != mContext) {
 			LogUtils.d(TAG, title+","+contents+","+isBackCancel+","+callbackFuncName);
 			PopupDialog dialog = new PopupDialog(mContext, title, contents, isBackCancel);

@@ -123,6 +123,9 @@ public class FindMemberPopupActivity extends BaseActivity{
 					Toast.makeText(getApplicationContext(),
 							"명의 인증 후 서비스를 이용 하실 수 있습니다.",
 							Toast.LENGTH_LONG).show();
+					// The intro asks for verification and then opens the saved request.
+					TServicePreference.getInstance().saveNextOpenApiProcess(this,
+							Data.toString());
 					Intent intent = new Intent(FindMemberPopupActivity.this,
 							TserviceIntro.class);
 					// Verification type: "0" for an individual, "1" otherwise.

@@ -198,6 +198,8 @@ public class OpenApiHandlerActivity extends Activity {
 				}
 			}
 		}
+		// No window (Theme.NoDisplay): also close for a link it does not know
+		finish();
 	}
 	
 	public static Class<?> getActivityName(String id)

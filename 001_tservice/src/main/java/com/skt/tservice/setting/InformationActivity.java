@@ -81,7 +81,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         mProtocolNoticeDetail = new ProtocolNoticeDetail();
 
         mListView = (ListView) findViewById(R.id.noticeList);
-        mAdapter = new SettingNoticeInformationAdapter(this, R.layout.setting_notice_row, mListData, 1);
+        mAdapter = new SettingNoticeInformationAdapter(this, R.layout.setting_notice_row, mListData, SettingNoticeInformationAdapter.INFORMATION);
         mListView.setAdapter(mAdapter);
         mListView.setOnScrollListener(this);
         mListView.setOnItemClickListener(this);

@@ -201,7 +201,7 @@ public class AppListTest {
 		popupButton(boardCell(openAllApps(main), 1), R.id.bookmarkBtn).performClick();
 		assertEquals("즐겨찾기 설정되었습니다.", ShadowToast.getTextOfLatestToast());
 		assertTrue(TServiceAPIFactory.getBookMarkAppAPI().getBookMarkAppAll(context).containsKey(NAVI));
-		backToMain(main);
+		back(main, all, allIntent);
 		assertEquals(List.of("T 내비"), gridApps(main));
 
 		View navi = boardCell(openAllApps(main), 1);
@@ -216,7 +216,7 @@ public class AppListTest {
 		Intent uninstall = shadowOf(context).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
 		assertEquals("package:" + NAVI, uninstall.getDataString());
-		backToMain(main);
+		back(main, all, allIntent);
 		assertEquals(List.of(), gridApps(main));
 	}
 
@@ -259,12 +259,7 @@ public class AppListTest {
 
 		row.findViewById(R.id.appItem3).performClick();
 		row.findViewById(R.id.appItem2).findViewById(R.id.appSettingBtn).performClick();
-		setting.onBackPressed();
-		assertEquals(20, shadowOf(setting).getResultCode());
-		shadowOf(main).receiveResult(next, 20, null);
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-		Starter.settle();
+		back(main, setting, next);
 
 		assertEquals(List.of("T 클라우드", "T 야구"), gridApps(main));
 	}
@@ -361,11 +356,12 @@ public class AppListTest {
 		return all = (AppListDetailActivity) Starter.follow(allIntent);
 	}
 
-	/** Leaves the all-apps screen with the back key; the main screen gets its result and shows again. */
-	void backToMain(TServiceMainActivity main) throws Exception {
-		all.onBackPressed();
-		assertTrue(all.isFinishing());
-		shadowOf(main).receiveResult(allIntent, shadowOf(all).getResultCode(), null);
+	/** Leaves a screen the main screen started with the back key; the main screen gets its result (20) and shows again. */
+	static void back(TServiceMainActivity main, Activity screen, Intent request) throws Exception {
+		screen.onBackPressed();
+		assertTrue(screen.isFinishing());
+		assertEquals(20, shadowOf(screen).getResultCode());
+		shadowOf(main).receiveResult(request, 20, null);
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
 		Starter.settle();

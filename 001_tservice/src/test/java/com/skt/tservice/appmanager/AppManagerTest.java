@@ -66,8 +66,7 @@ public class AppManagerTest {
 		assertEquals("package:" + MEMO, uninstall.getDataString());
 		// the system reports both changes: the disabled radio moves to tab 2, the memo app goes away
 		Phone.broadcast(Intent.ACTION_PACKAGE_CHANGED, RADIO);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(MEMO);
-		Phone.broadcast(Intent.ACTION_PACKAGE_REMOVED, MEMO);
+		Phone.uninstall(MEMO);
 		assertEquals("0일간 사용하지 않은 App(0)", text(tab, R.id.titleTextViewBOTTOM));
 		assertEquals("FM 라디오", text(row(screen.findViewById(R.id.appManagerReUseListView), R.id.appManagerReUse_ListView), R.id.nameTextView));
 	}

@@ -2,7 +2,10 @@ package com.skt.tservice.appmanager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +29,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.RemoteException;
 
+import com.skt.tservice.message.data.AuthAppInfo;
 import com.skt.tservice.packages.PackageReceiver;
+import com.skt.tservice.provider.TServiceAuthAppListAPI;
+import com.skt.tservice.util.EncryptSDK;
+import com.skt.tservice.util.SQliteEncryt;
 import com.skt.tservice.utility.ITserviceUtilityService;
 
 /**
@@ -61,6 +68,12 @@ public class Phone {
 		return info;
 	}
 
+	/** Uninstalls an app and sends PACKAGE_REMOVED for it. */
+	public static void uninstall(String pkg) {
+		shadowOf(context().getPackageManager()).deletePackage(pkg);
+		broadcast(Intent.ACTION_PACKAGE_REMOVED, pkg);
+	}
+
 	/**
 	 * Installs the utility app (version 3, as 002's manifest, holding WRITE_SECURE_SETTINGS) and lets 001
 	 * bind it; sends PACKAGE_ADDED for it.
@@ -90,8 +103,15 @@ public class Phone {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	public static boolean enabled(String pkg) throws Exception {
-		return context().getPackageManager().getPackageInfo(pkg, 0).applicationInfo.enabled;
+	/** The authAppList table decrypted, oldest row first: package name to its API codes. */
+	public static Map<String, String> permits() throws Exception {
+		Map<String, String> permits = new LinkedHashMap<String, String>();
+		List<AuthAppInfo> rows = TServiceAuthAppListAPI.newInstance().getAuthAppListAll(context());
+		Collections.reverse(rows);
+		for (AuthAppInfo row : rows) {
+			permits.put(EncryptSDK.decrypt(SQliteEncryt.decrypt(row.getPackageName())), EncryptSDK.decrypt(SQliteEncryt.decrypt(row.getPermitApiList())));
+		}
+		return permits;
 	}
 
 	/** The utility app behind its binder: does what 001 asks (002's tests check its permit rules) and keeps the calls. */

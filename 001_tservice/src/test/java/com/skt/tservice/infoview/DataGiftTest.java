@@ -35,6 +35,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.skt.tservice.R;
 import com.skt.tservice.Starter;
 import com.skt.tservice.common.control.data.SelectItemInfo;
@@ -49,7 +52,7 @@ import com.skt.tservice.preference.TServicePreference;
 /** Data gifts from the price card's button and the deep link: send, answer a request, ask for data, pick a contact. */
 @RunWith(RobolectricTestRunner.class)
 public class DataGiftTest {
-	static final String MOTHER = "01099990000", FRIEND = "01055556666", COMPANY = "01077778888";
+	static final String MOTHER = "01099990000";
 
 	Context context = RuntimeEnvironment.getApplication();
 
@@ -70,22 +73,14 @@ public class DataGiftTest {
 	public void giftMovesDataFromTheSenderToTheReceiver() throws Exception {
 		Activity main = Starter.start(Starter.JOINED_LINE);
 		Activity gift = openGiftScreen(main);
-		System.out.println("DBG t0 " + System.currentTimeMillis());
 		typeNumber(gift.findViewById(R.id.sentgift_LL), "010", "9999", "0000");
-		System.out.println("DBG t1 " + System.currentTimeMillis() + " busy " + Starter.settle());
-		dump(gift.findViewById(R.id.sentgift_LL), "");
-		System.out.println("DBG dialog " + (ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().getClass()) + " toast " + ShadowToast.getTextOfLatestToast());
-		if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvContent) != null) System.out.println("DBG " + text2(ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)));
-		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) { View t = d.findViewById(R.id.tvContent); System.out.println("DBG shown " + d.isShowing() + d.getClass() + " " + (t == null ? "" : text2(t))); }
 
 		assertEquals("엄마", text(gift, R.id.user_name));
 		assertEquals("1,536MB", text(gift, R.id.myData_TextView));
 		gift.findViewById(R.id.dataBox_dialog_layout).performClick();
 		assertEquals("500MB", pick("200MB").get(0));
-		System.out.println("DBG t2 " + System.currentTimeMillis());
 		gift.findViewById(R.id.sentgift_Info_btn_SentGift).performClick();
 		Starter.settle();
-		System.out.println("DBG t3 " + System.currentTimeMillis() + " toast " + ShadowToast.getTextOfLatestToast() + " dialog " + ShadowDialog.getLatestDialog().getClass());
 		assertEquals("200MB", text(gift, R.id.user_data_TextView));
 		gift.findViewById(R.id.complete_Btn).performClick();
 		assertTrue(gift.isFinishing());
@@ -103,10 +98,11 @@ public class DataGiftTest {
 	@Test
 	public void requestFromTheDeepLinkIsAnsweredWithAtMostWhatCanBeGiven() throws Exception {
 		Starter.start(MOTHER);
+		// The owner verified this phone earlier; the link's screen needs it.
+		TServicePreference.getInstance().saveVerifyUserPreference(context, true);
 		Uri link = Uri.parse("tservice://shortcut/detail?name=dataGift&paramKey1=Target&paramValue1=sendDataGift"
 				+ "&paramKey2=MDN&paramValue2=01012345678&paramKey3=Name&paramValue3=홍길동&paramKey4=DataAmount&paramValue4=1024MB");
 		Activity gift = Starter.follow(new Intent(Intent.ACTION_VIEW, link).setClass(context, OpenApiHandlerActivity.class));
-		System.out.println("DBG deep " + gift.getClass() + " " + TServicePreference.getInstance().getNextOpenApiProcess(context) + " verified " + TServicePreference.getInstance().isVerifyUserPreference(context));
 		assertTrue(gift instanceof SentGiftActivity);
 		// The system gives the screen focus once the progress popup is gone, and again after the next one.
 		focus(gift);
@@ -249,9 +245,9 @@ public class DataGiftTest {
 	}
 
 	/** Picks the title in the open selection popup; returns the titles it offered. */
-	static java.util.List<String> pick(String title) {
+	static List<String> pick(String title) {
 		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvItemList);
-		java.util.List<String> titles = new java.util.ArrayList<>();
+		List<String> titles = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			titles.add(((SelectItemInfo) list.getAdapter().getItem(i)).mTitle);
 		}
@@ -267,13 +263,6 @@ public class DataGiftTest {
 	static void focus(Activity activity) {
 		activity.getWindow().getDecorView().dispatchWindowFocusChanged(true);
 	}
-
-	static void dump(View v, String ind) {
-		System.out.println("DBGV " + ind + v.getClass().getSimpleName() + " " + v.getVisibility() + (v instanceof TextView ? " " + ((TextView) v).getText() : ""));
-		if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-	}
-
-	static String text2(View v) { return ((TextView) v).getText().toString(); }
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();

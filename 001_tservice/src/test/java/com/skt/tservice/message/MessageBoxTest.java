@@ -97,7 +97,7 @@ public class MessageBoxTest {
 	}
 
 	@Test
-	public void benefitsTabShowsBenefitsAndTypeTagFilters() throws Exception {
+	public void benefitsTabTypeFilterAndDeletingCheckedRows() throws Exception {
 		Activity box = openFromMainScreen();
 		box.findViewById(R.id.llBenefitsBox).performClick();
 		assertEquals("이달의 혜택 안내", titles(list(box, R.id.mvBenefitsMsgView)));
@@ -108,6 +108,15 @@ public class MessageBoxTest {
 		assertEquals("이달의 혜택 안내", titles(local));
 		local.getAdapter().getView(0, null, local).findViewById(R.id.llMsgType).performClick();
 		assertEquals("가까운 매장 안내|이달의 혜택 안내", titles(local));
+
+		box.findViewById(R.id.llBenefitsBox).performClick();
+		box.findViewById(R.id.btnSubbutton).performClick();
+		tick(list(box, R.id.mvBenefitsMsgView), 0);
+		option(box, R.id.mvBenefitsMsgView, R.id.btnOptionOne);
+		assertEquals(context.getString(R.string.selected_item_deleted), ShadowToast.getTextOfLatestToast());
+		assertEquals("", titles(list(box, R.id.mvBenefitsMsgView)));
+		assertEquals("가까운 매장 안내", titles(local));
+		assertNull(db.getMessageItem(context, "M1"));
 	}
 
 	@Test
@@ -141,12 +150,12 @@ public class MessageBoxTest {
 	}
 
 	@Test
-	public void nothingCheckedOrNoRoomSavesNothing() throws Exception {
+	public void deletingNothingCheckedOrSavingWithoutRoomChangesNothing() throws Exception {
 		Activity box = openFromMainScreen();
 		ListView local = list(box, R.id.mvLocalMsgView);
 		box.findViewById(R.id.btnSubbutton).performClick();
 
-		option(box, R.id.mvLocalMsgView, R.id.btnOptionTwo);
+		option(box, R.id.mvLocalMsgView, R.id.btnOptionOne);
 		assertEquals(context.getString(R.string.no_item_selected), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText().toString());
 		ShadowDialog.getLatestDialog().dismiss();
 
