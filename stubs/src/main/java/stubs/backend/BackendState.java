@@ -40,6 +40,10 @@ public class BackendState {
 	public String couponCaution;
 	/** The Special Pack catalogue, in display order. */
 	public List<Pack> packs = new ArrayList<>();
+	/** The utility app's current versionCode by maker (Build.MANUFACTURER in lower case). */
+	public Map<String, String> utilityVersions = new HashMap<>();
+	/** Event pages that banners link to, by ID: the body's HTML, which may call the app's script bridge. */
+	public Map<String, String> events = new HashMap<>();
 
 	/** A phone line. For a corporate line (userType "1") name is the company and birthday its registration number. */
 	public static class Line {
@@ -65,6 +69,8 @@ public class BackendState {
 		public String svcMgmtNum, prodId;
 		/** MB of data the line may still give as gifts this month. */
 		public int giftable;
+		/** IDs of the messages whose TM (telemarketing call) the line asked for by saveTmInfo. */
+		public List<String> tmSaved = new ArrayList<>();
 		/** Family plan requests made (IsFTypeRegister: "3" join, "1"/"2" consultations); the roaming one-pass coupon registered. */
 		public List<String> joinRequests = new ArrayList<>();
 		public boolean roamingCoupon;

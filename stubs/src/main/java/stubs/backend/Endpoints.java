@@ -64,6 +64,7 @@ final class Endpoints {
 		FamilyPlanEndpoints.register(s);
 		MessageEndpoints.register(s);
 		AppManagerEndpoints.register(s);
+		SettingEndpoints.register(s);
 	}
 
 	/** A JSON object from key, value pairs; null values are left out. */

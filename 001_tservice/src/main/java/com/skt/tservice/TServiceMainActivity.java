@@ -13,10 +13,16 @@ import com.skt.tservice.common.BaseActivity;
 import com.skt.tservice.common.control.TServiceTitleBar;
 import com.skt.tservice.ftype.infoview.FTypeView;
 import com.skt.tservice.network.observer.RefreshObservable;
+import com.skt.tservice.network.common_model.embeded.ResUtilityVersion;
 import com.skt.tservice.network.protocol.ProtocolAppDB;
+import com.skt.tservice.network.protocol.ProtocolGetUtilityVer;
+import com.skt.tservice.network.protocol.base.ProtocolObjectResponseListener;
 import com.skt.tservice.packages.PackageReceiver;
+import com.skt.tservice.popup.TserviceUtilityUpdateDialog;
 import com.skt.tservice.preference.TServicePreference;
 import com.skt.tservice.usestats.UseStatusUploadService;
+import com.skt.tservice.util.AssetUtil;
+import com.skt.tservice.util.CommonUtils;
 import com.skt.tservice.util.LogUtils;
 
 import java.util.ArrayList;
@@ -75,6 +81,7 @@ public class TServiceMainActivity extends BaseActivity implements OnRecommListen
 		// 앱 사용 기록 알람(부팅 때만 등록되던)과 이용 로그 업로드를 시작한다.
 		AppTrackingAlarmManager.registerAlarm(this);
 		startService(new Intent(this, UseStatusUploadService.class));
+		checkUtilityVersion();
 
 		// 코치마크
 		mCoachView = findViewById(R.id.coachView);
@@ -184,6 +191,35 @@ public class TServiceMainActivity extends BaseActivity implements OnRecommListen
 	 */
 	public boolean onTouchBanner(View v, MotionEvent event) {
 		return mBannerView.dispatchTouchEvent(event);
+	}
+
+	/**
+	 * 설치된 T 서비스 유틸리티가 서버의 유틸리티 버전보다 낮으면 T store로 안내하는 업데이트 팝업을 띄운다.
+	 */
+	private void checkUtilityVersion() {
+		final int installedVer = AssetUtil.getTserviceUtilVersionCode(this);
+		if (installedVer == 0) {
+			return;
+		}
+		new ProtocolGetUtilityVer().request(this, new ProtocolObjectResponseListener<ResUtilityVersion>() {
+			@Override
+			public int OnResultSuccess(int msgID, ResUtilityVersion resObject) {
+				if (installedVer < Integer.parseInt(resObject.resTserviceUtilityVer)) {
+					new TserviceUtilityUpdateDialog(TServiceMainActivity.this, CommonUtils.getTserviceUtilityPID()).show();
+				}
+				return 0;
+			}
+
+			@Override
+			public int OnResultFailed(int msgID, String errorCode, String errorMsg) {
+				return 0;
+			}
+
+			@Override
+			public int OnRequestFailed() {
+				return 0;
+			}
+		});
 	}
 
 	/**

@@ -14,6 +14,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,6 +54,7 @@ public class Starter {
 
 	@RunWith(RobolectricTestRunner.class)
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public static class Launch {
 		@Test
 		public void launch() throws Exception {

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -48,6 +49,7 @@ import com.skt.tservice.infoview.sentgift.data.IndexBar;
 import com.skt.tservice.infoview.sentgift.data.LatestGiftData;
 import com.skt.tservice.openapi.OpenApiHandlerActivity;
 import com.skt.tservice.preference.TServicePreference;
+import com.skt.tservice.setting.password.PasswordActivity;
 
 /** Data gifts from the price card's button and the deep link: send, answer a request, ask for data, pick a contact. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +186,20 @@ public class DataGiftTest {
 		assertEquals("데이터 선물을 받을 수 없는 사용자 입니다. 다른 번호를 입력해 주세요.",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText().toString());
 		assertNull(gift.findViewById(R.id.user_name));
+	}
+
+	@Test
+	public void giftWithoutAnAppPasswordAsksToSetOneFirst() throws Exception {
+		TServicePreference.getInstance().setPassword(context, "");
+		Activity gift = openGiftScreen(Starter.start(Starter.JOINED_LINE));
+		typeNumber(gift.findViewById(R.id.sentgift_LL), "010", "9999", "0000");
+		assertEquals(View.VISIBLE, gift.findViewById(R.id.noPasswordSetting_Layout).getVisibility());
+		gift.findViewById(R.id.sentgift_Info_btn_SentGift).performClick();
+
+		Dialog popup = ShadowDialog.getLatestDialog();
+		assertEquals("비밀번호를 설정 후 이용가능 합니다.", ((TextView) popup.findViewById(R.id.tvContent)).getText().toString());
+		popup.findViewById(R.id.btPositive).performClick();
+		assertEquals(PasswordActivity.class.getName(), Starter.settle().getComponent().getClassName());
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,7 +80,8 @@ public class PermitListTest {
 		FutureTask<Integer> call = new FutureTask<Integer>(ipc::getPermitTserviceUtility);
 		new Thread(call).start();
 		while (!call.isDone()) {
-			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
 		}
 		return call.get();
 	}
