@@ -1,7 +1,6 @@
 package com.skt.tservice.appmanager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
@@ -102,6 +101,8 @@ public class AppManagerTest {
 		View tab = screen.findViewById(R.id.appManagerListView);
 
 		assertEquals("0일간 사용하지 않은 App(1)", text(tab, R.id.titleTextViewBOTTOM));
+		tab.findViewById(R.id.appSizeTV).performClick();
+		assertEquals("5M 이하 App(1)", text(tab, R.id.titleTextViewBOTTOM));
 		tab.findViewById(R.id.titleLayoutBOTTOM).performClick();
 		assertEquals("메모", text(row(tab, R.id.listViewBOTTOM), R.id.nameTextView));
 	}

@@ -20,6 +20,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
 import com.skt.tservice.R;
@@ -41,14 +42,17 @@ public class VersionTest {
 
 	@Test
 	public void newerServerVersionEnablesTheUpdateToTheStorePage() throws Exception {
-		Activity settings = SettingTest.openSettings();
-		settings.findViewById(R.id.useNetworkBtn).performClick(); // no 3G/LTE charge warning
-		Activity version = SettingTest.openRow(settings, R.id.versionRL);
+		Activity version = SettingTest.openRow(SettingTest.openSettings(), R.id.versionRL);
 
 		assertEquals("1.0", text(version, R.id.currentVerText));
 		assertEquals("1.1", text(version, R.id.serverVerText));
 		assertTrue(version.findViewById(R.id.update_btn).isEnabled());
+		// On mobile data with the 3G/LTE setting on, a charge warning comes first.
+		context.getSystemService(WifiManager.class).setWifiEnabled(false);
 		version.findViewById(R.id.update_btn).performClick();
+		Dialog warning = ShadowDialog.getLatestDialog();
+		assertTrue(((TextView) warning.findViewById(R.id.tvContent)).getText().toString().startsWith("App 다운로드를 위해 T store로 이동합니다."));
+		warning.findViewById(R.id.btPositive).performClick();
 
 		assertEquals("PRODUCT_VIEW/0000332101/0", tStorePage(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
 	}

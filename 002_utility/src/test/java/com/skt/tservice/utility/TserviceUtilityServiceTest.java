@@ -2,6 +2,7 @@ package com.skt.tservice.utility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Collections;
@@ -36,7 +37,7 @@ import com.skt.tservice.utility.provider.TServiceAuthAppListAPI;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TserviceUtilityServiceTest {
-	static final String TSERVICE = "com.skt.tservice", RADIO = "com.example.fmradio", STRANGER = "com.example.stranger";
+	static final String TSERVICE = "com.skt.tservice", RADIO = "com.example.fmradio", STRANGER = "com.example.stranger", DIALER = "com.skt.prod.dialer";
 
 	Context context = RuntimeEnvironment.getApplication();
 	PackageManager pm = context.getPackageManager();
@@ -51,6 +52,7 @@ public class TserviceUtilityServiceTest {
 		install(RADIO, 10100);
 		install(TSERVICE, 10001);
 		install(STRANGER, 10002);
+		install(DIALER, 10003);
 		// 001 fetches the permit list into its (fresh) provider and binds the utility
 		com.skt.tservice.provider.TServiceAuthAppListAPI.newInstance().dropAuthAppList(context);
 		TserviceUtilityInterface.getInstance(context).sendListUpdate(context, null, false);
@@ -81,9 +83,12 @@ public class TserviceUtilityServiceTest {
 		TserviceUtilityInterface.getInstance(context).sendAppDisable(RADIO, false);
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, pm.getApplicationEnabledSetting(RADIO));
 
-		// T service's permit holds enable and disable, not the dialer's IMS code
+		// T service's permit holds enable and disable; only the dialer's holds the IMS code
+		ITserviceUtilityService utility = (ITserviceUtilityService) TserviceUtilityInterface.getInstance(context).getBinder();
 		callFrom(TSERVICE, 10001);
-		assertFalse(((ITserviceUtilityService) TserviceUtilityInterface.getInstance(context).getBinder()).enableIMS("com.example.ims"));
+		assertFalse(utility.enableIMS("com.example.ims"));
+		callFrom(DIALER, 10003);
+		assertTrue(utility.enableIMS("com.example.ims"));
 	}
 
 	void install(String pkg, int uid) {
