@@ -210,10 +210,10 @@ public class DatabaseTestActivity extends Activity implements View.OnClickListen
 
 		description.append("\ninsert AppList Table Test !! \n");
 		for (int i = 0; i < 10; i++) {
-			// Only the package name and description differ between rows, e.g. "3package" for i =
-			// 3. The other fields are empty strings.
+			// Only the package name, description and appID (the table's key) differ between rows,
+			// e.g. "3package" for i = 3. The other fields are empty strings.
 			com.skt.tservice.applist.data.AppListData data = new AppListData.Builder().setPackageName(i + "package").setIconUrl("").setDeviceAppVersion("").setTstorePID("").setDescription(i + "번 Data")
-					.setAppID("").setAppPrice("").setAppName("").build();
+					.setAppID(String.valueOf(i)).setAppPrice("").setAppName("").build();
 			
 			Uri resultUri = getContentResolver().insert(uri, data.getContentValues());
 			description.append(resultUri.toString());
