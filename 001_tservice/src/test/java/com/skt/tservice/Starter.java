@@ -29,8 +29,11 @@ import android.graphics.Canvas;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.skt.tservice.member.TserviceVerifyUserActivity;
 import com.skt.tservice.network.module.NetworkThread;
 
 /**
@@ -100,6 +103,14 @@ public class Starter {
 			intent = settle();
 		}
 		return front;
+	}
+
+	/** Fills in the verification screen as JOINED_LINE's owner (홍길동, the name the line is under) born on the date, and presses OK. */
+	public static void submitOwner(TserviceVerifyUserActivity verify, int year, int month, int day) {
+		((EditText) verify.findViewById(R.id.nameText)).setText("홍길동");
+		((CheckBox) verify.findViewById(R.id.sameNameCheck)).setChecked(true);
+		verify.onDateSet(year, month, day);
+		verify.findViewById(R.id.okBtn).performClick();
 	}
 
 	/** Runs the main looper while requests are answered; returns the next activity the app starts, or null once it is quiet. */

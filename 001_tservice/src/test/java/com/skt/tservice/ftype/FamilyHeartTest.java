@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,22 +17,17 @@ import stubs.backend.BackendServer;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.skt.tservice.Contacts;
 import com.skt.tservice.R;
 import com.skt.tservice.Starter;
 import com.skt.tservice.TServiceInfoView;
@@ -57,7 +51,7 @@ public class FamilyHeartTest {
 	public void setUp() throws Exception {
 		BackendServer.start().reset();
 		// The phone's contacts: none, so members are named by their nicknames and their numbers masked.
-		ShadowContentResolver.registerProviderInternal("com.android.contacts", new NoContacts());
+		Contacts.register();
 	}
 
 	@Test
@@ -254,10 +248,7 @@ public class FamilyHeartTest {
 		card.findViewById(R.id.verify_popup_Btn).performClick();
 		Intent intent = Starter.settle();
 		TserviceVerifyUserActivity verify = (TserviceVerifyUserActivity) Starter.follow(intent);
-		((EditText) verify.findViewById(R.id.nameText)).setText("홍길동");
-		((CheckBox) verify.findViewById(R.id.sameNameCheck)).setChecked(true);
-		verify.onDateSet(1985, 3, 7);
-		verify.findViewById(R.id.okBtn).performClick();
+		Starter.submitOwner(verify, 1985, 3, 7);
 		// Verified, it brings the main screen back to the front, where the card regains focus.
 		assertEquals(main.getClass().getName(), Starter.settle().getComponent().getClassName());
 		main.getWindow().getDecorView().dispatchWindowFocusChanged(true);
@@ -288,38 +279,5 @@ public class FamilyHeartTest {
 
 	static String text(Activity activity, int id) {
 		return text(activity.findViewById(id));
-	}
-
-	/** A contacts provider with no contacts. */
-	public static class NoContacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			return new MatrixCursor(new String[] { "display_name", "data1", "data2" });
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

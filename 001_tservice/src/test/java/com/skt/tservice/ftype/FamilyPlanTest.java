@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +29,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.skt.tservice.Contacts;
 import com.skt.tservice.R;
 import com.skt.tservice.Starter;
 import com.skt.tservice.TServiceInfoView;
@@ -59,7 +59,7 @@ public class FamilyPlanTest {
 	@Before
 	public void setUp() throws Exception {
 		BackendServer.start().reset();
-		ShadowContentResolver.registerProviderInternal("com.android.contacts", new FamilyHeartTest.NoContacts());
+		Contacts.register();
 		// The owner verified the line and set the app password earlier on this phone.
 		TServicePreference.getInstance().saveVerifyUserPreference(context, true);
 		TServicePreference.getInstance().setPassword(context, "1234");

@@ -20,15 +20,9 @@ import stubs.backend.BackendServer;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +33,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.skt.tservice.Contacts;
 import com.skt.tservice.R;
 import com.skt.tservice.Starter;
 import com.skt.tservice.common.control.data.SelectItemInfo;
@@ -61,12 +56,11 @@ public class DataGiftTest {
 	@Before
 	public void setUp() throws Exception {
 		BackendServer.start().reset();
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-		contact("아들", "010-1234-5678", Phone.TYPE_MOBILE);
-		contact("엄마", "010-9999-0000", Phone.TYPE_MOBILE);
-		contact("가나다상사", "010-7777-8888", Phone.TYPE_WORK);
-		contact("Alice", "011-222-3333", Phone.TYPE_HOME);
-		contact("우리집", "02-123-4567", Phone.TYPE_HOME);
+		Contacts.register().add("아들", "010-1234-5678", Phone.TYPE_MOBILE)
+				.add("엄마", "010-9999-0000", Phone.TYPE_MOBILE)
+				.add("가나다상사", "010-7777-8888", Phone.TYPE_WORK)
+				.add("Alice", "011-222-3333", Phone.TYPE_HOME)
+				.add("우리집", "02-123-4567", Phone.TYPE_HOME);
 		// The app password, set earlier in the settings, is what lets a gift go out.
 		TServicePreference.getInstance().setPassword(context, "1234");
 	}
@@ -282,50 +276,5 @@ public class DataGiftTest {
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	void contact(String name, String number, int type) {
-		ContentValues v = new ContentValues();
-		v.put(Phone.DISPLAY_NAME, name);
-		v.put(Phone.NUMBER, number);
-		v.put(Phone.TYPE, type);
-		context.getContentResolver().insert(Phone.CONTENT_URI, v);
-	}
-
-	/** The phone's contacts: their phone numbers, in one table. */
-	public static class Contacts extends ContentProvider {
-		SQLiteDatabase db;
-
-		@Override
-		public boolean onCreate() {
-			db = SQLiteDatabase.create(null);
-			db.execSQL("CREATE TABLE phones (_id INTEGER PRIMARY KEY, display_name TEXT, data1 TEXT, data2 INTEGER)");
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			return db.query("phones", projection, selection, args, null, null, sortOrder);
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return ContentUris.withAppendedId(uri, db.insert("phones", null, values));
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return Phone.CONTENT_TYPE;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

@@ -3,8 +3,6 @@ package com.skt.tservice.infoview;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.skt.tservice.R;
@@ -35,10 +33,7 @@ final class InfoCards {
 		Activity main = Starter.start(Starter.JOINED_LINE);
 		page(main, ALLOWANCES, PriceDataListView.class).findViewById(R.id.verify_popup_Btn).performClick();
 		TserviceVerifyUserActivity verify = (TserviceVerifyUserActivity) Starter.follow(Starter.settle());
-		((EditText) verify.findViewById(R.id.nameText)).setText("홍길동");
-		((CheckBox) verify.findViewById(R.id.sameNameCheck)).setChecked(true);
-		verify.onDateSet(1985, 3, 7);
-		verify.findViewById(R.id.okBtn).performClick();
+		Starter.submitOwner(verify, 1985, 3, 7);
 		// The verification screen brings the main screen back to the front (CLEAR_TOP | SINGLE_TOP): the same instance.
 		Starter.settle();
 		return main;

@@ -81,10 +81,7 @@ public class StartupTest {
 	@Test
 	public void ownerVerificationSavesTheFlagsAndOpensTheMainScreen() throws Exception {
 		TserviceVerifyUserActivity verify = openVerification(Starter.JOINED_LINE, "0");
-		((EditText) verify.findViewById(R.id.nameText)).setText("홍길동");
-		((CheckBox) verify.findViewById(R.id.sameNameCheck)).setChecked(true);
-		verify.onDateSet(1985, 3, 7);
-		verify.findViewById(R.id.okBtn).performClick();
+		Starter.submitOwner(verify, 1985, 3, 7);
 
 		assertEquals(TServiceMainActivity.class.getName(), Starter.settle().getComponent().getClassName());
 		assertTrue(pref.isVerifyUserPreference(context));
@@ -94,10 +91,7 @@ public class StartupTest {
 	@Test
 	public void wrongBirthdayIsRefusedAndTheFormStays() throws Exception {
 		TserviceVerifyUserActivity verify = openVerification(Starter.JOINED_LINE, "0");
-		((EditText) verify.findViewById(R.id.nameText)).setText("홍길동");
-		((CheckBox) verify.findViewById(R.id.sameNameCheck)).setChecked(true);
-		verify.onDateSet(1985, 3, 8);
-		verify.findViewById(R.id.okBtn).performClick();
+		Starter.submitOwner(verify, 1985, 3, 8);
 
 		assertEquals(null, Starter.settle());
 		assertFalse(verify.isFinishing());

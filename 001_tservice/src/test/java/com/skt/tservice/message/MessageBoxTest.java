@@ -40,10 +40,20 @@ public class MessageBoxTest {
 	@Before
 	public void setUp() throws Exception {
 		BackendServer.start().reset();
+		clearMessages();
+		addDeliveredMessages();
+	}
+
+	/** A new start of the app: its message manager and the messages it stored go (the app keeps one database open for the process, which outlives a test here). */
+	static void clearMessages() {
 		MessageManagerIF.mInstance = null;
-		// The app keeps one database open for the process, which outlives a test here.
-		db.delete(context, null, null);
-		// Two messages the push agent delivered earlier: a benefit (M1) and a plain one (M3).
+		TServiceLocalMessageAPI.newInstance().delete(RuntimeEnvironment.getApplication(), null, null);
+	}
+
+	/** Two messages the push agent delivered earlier: a benefit (M1) and a plain one (M3). */
+	static void addDeliveredMessages() {
+		TServiceLocalMessageAPI db = TServiceLocalMessageAPI.newInstance();
+		Context context = RuntimeEnvironment.getApplication();
 		db.addMessage(context, new MessageData("M1", 0, 2, "이달의 혜택 안내", PAGE + "M1.html", 0, "201402011200", "209912312359", "0", "201402011200", 1));
 		db.addMessage(context, new MessageData("M3", 0, 1, "가까운 매장 안내", PAGE + "M3.html", 0, "201402121000", "209912312359", "0", "201402121000", 0));
 	}

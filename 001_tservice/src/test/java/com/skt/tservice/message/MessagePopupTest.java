@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import com.skt.tservice.R;
 import com.skt.tservice.Starter;
-import com.skt.tservice.message.data.MessageData;
 import com.skt.tservice.provider.TServiceLocalMessageAPI;
 import com.skt.tservice.provider.TserviceUseStatsAPI;
 import com.skt.tservice.usestats.UseStatsData;
@@ -43,11 +42,9 @@ public class MessagePopupTest {
 	@Before
 	public void setUp() throws Exception {
 		BackendServer.start().reset();
-		MessageManagerIF.mInstance = null;
-		db.delete(context, null, null);
+		MessageBoxTest.clearMessages();
 		TserviceUseStatsAPI.newInstance().delete(context, null, null);
-		db.addMessage(context, new MessageData("M1", 0, 2, "이달의 혜택 안내", PAGE + "M1.html", 0, "201402011200", "209912312359", "0", "201402011200", 1));
-		db.addMessage(context, new MessageData("M3", 0, 1, "가까운 매장 안내", PAGE + "M3.html", 0, "201402121000", "209912312359", "0", "201402121000", 0));
+		MessageBoxTest.addDeliveredMessages();
 	}
 
 	/** Taps a row of the box's local tab: its popup. */

@@ -44,8 +44,7 @@ public class PushMessageTest {
 	@Before
 	public void setUp() throws Exception {
 		BackendServer.start().reset();
-		MessageManagerIF.mInstance = null;
-		db.delete(app, null, null);
+		MessageBoxTest.clearMessages();
 		shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number(Starter.JOINED_LINE);
 	}
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -18,14 +17,8 @@ import stubs.backend.BackendServer;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -35,6 +28,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.skt.tservice.Contacts;
 import com.skt.tservice.R;
 import com.skt.tservice.Starter;
 import com.skt.tservice.infoview.PriceDataListView;
@@ -47,45 +41,11 @@ public class RefillCouponTest {
 
 	Context context = RuntimeEnvironment.getApplication();
 
-	/** The phone's contacts (the device's provider): the family line is saved as "엄마". */
-	public static class Contacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			MatrixCursor c = new MatrixCursor(new String[] { Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE });
-			c.addRow(new Object[] { 1, "엄마", "010-9999-0000", Phone.TYPE_MOBILE });
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Before
 	public void setUp() throws Exception {
 		BackendServer.start().reset();
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		// The phone's contacts: the family line is saved as "엄마".
+		Contacts.register().add("엄마", "010-9999-0000", Phone.TYPE_MOBILE);
 	}
 
 	@Test
