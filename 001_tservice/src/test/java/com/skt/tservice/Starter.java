@@ -46,10 +46,9 @@ public class Starter {
 	/** A joined member line of stubs/src/main/resources/backend-data.json. */
 	public static final String JOINED_LINE = "01012345678";
 
-	static String sLine = JOINED_LINE;
-
 	public static void main(String[] args) {
-		if (args.length > 0) sLine = args[0];
+		// A system property, since the test below runs in Robolectric's own class loader.
+		if (args.length > 0) System.setProperty("starter.line", args[0]);
 		Result result = new JUnitCore().run(Request.method(Launch.class, "launch"));
 		for (Failure failure : result.getFailures()) System.out.println(failure.getTrace());
 		System.exit(result.wasSuccessful() ? 0 : 1);
@@ -61,7 +60,7 @@ public class Starter {
 	public static class Launch {
 		@Test
 		public void launch() throws Exception {
-			Activity front = start(sLine);
+			Activity front = start(System.getProperty("starter.line", JOINED_LINE));
 			System.out.println("Screen: " + front.getClass().getName());
 			printTexts(front.getWindow().getDecorView());
 			View root = front.getWindow().getDecorView();
