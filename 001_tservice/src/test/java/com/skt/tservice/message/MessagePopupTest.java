@@ -29,6 +29,8 @@ import android.widget.TextView;
 
 import com.skt.tservice.R;
 import com.skt.tservice.Starter;
+import com.skt.tservice.message.data.MessageData;
+import com.skt.tservice.message.popup.MessageMaxOverPopupActivity;
 import com.skt.tservice.provider.TServiceLocalMessageAPI;
 import com.skt.tservice.provider.TserviceUseStatsAPI;
 import com.skt.tservice.usestats.UseStatsData;
@@ -106,5 +108,18 @@ public class MessagePopupTest {
 
 		assertTrue(popup.isFinishing());
 		assertEquals("설 연휴 고객센터 운영 안내", titles(server));
+	}
+
+	@Test
+	public void moreThanThreeUnreadPopupMessagesAreCountedInOnePopupThatOpensTheBox() throws Exception {
+		for (int i = 1; i <= 4; i++) {
+			db.addMessage(context, new MessageData("P" + i, 1, 1, "팝업 " + i, PAGE + "M1.html", 0, "201402011200", "209912312359", "0", "201402011200", 0));
+		}
+		Activity popup = Starter.start(Starter.JOINED_LINE);
+
+		assertEquals(MessageMaxOverPopupActivity.class, popup.getClass());
+		assertEquals("Popup Message가 4개 도착하였습니다. 지금 확인하시겠습니까?", ((TextView) popup.findViewById(R.id.tvContent)).getText().toString());
+		popup.findViewById(R.id.btOk).performClick();
+		assertEquals(AllMessageBoxActivity.class.getName(), Starter.settle().getComponent().getClassName());
 	}
 }

@@ -1,0 +1,35 @@
+package com.skt.tservice;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import android.app.Application;
+
+import com.skt.tservice.database.TServiceDatabase;
+import com.skt.tservice.message.MessageManagerIF;
+
+/**
+ * Each test's application (robolectric.properties): Robolectric gives every test a new Application,
+ * as a new process would be, but the app keeps its open database and its message store in statics
+ * that outlive a test here. A new process has neither.
+ */
+public class TestApplication extends Application {
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		clear(TServiceDatabase.class, "openHelper", null);
+		clear(TServiceDatabase.class, "database", null);
+		clear(TServiceDatabase.class, "openReferenceCount", new AtomicInteger(0));
+		clear(MessageManagerIF.class, "mInstance", null);
+	}
+
+	static void clear(Class<?> owner, String name, Object value) {
+		try {
+			Field field = owner.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
