@@ -7,11 +7,12 @@ import android.app.Application;
 
 import com.skt.tservice.database.TServiceDatabase;
 import com.skt.tservice.message.MessageManagerIF;
+import com.skt.tservice.util.TserviceUtilityInterface;
 
 /**
  * Each test's application (robolectric.properties): Robolectric gives every test a new Application,
  * as a new process would be, but the app keeps its open database and its message store in statics
- * that outlive a test here. A new process has neither.
+ * and its binding to the utility app in statics that outlive a test here. A new process has none of them.
  */
 public class TestApplication extends Application {
 	@Override
@@ -21,6 +22,7 @@ public class TestApplication extends Application {
 		clear(TServiceDatabase.class, "database", null);
 		clear(TServiceDatabase.class, "openReferenceCount", new AtomicInteger(0));
 		clear(MessageManagerIF.class, "mInstance", null);
+		clear(TserviceUtilityInterface.class, "mInstance", null);
 	}
 
 	static void clear(Class<?> owner, String name, Object value) {

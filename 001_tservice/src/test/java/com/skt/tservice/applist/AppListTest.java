@@ -53,14 +53,12 @@ import com.skt.tservice.TServiceAppView;
 import com.skt.tservice.TServiceMainActivity;
 import com.skt.tservice.applist.data.AppListData;
 import com.skt.tservice.applist.setting.AppListSettingActivity;
-import com.skt.tservice.database.TServiceDatabase;
 import com.skt.tservice.appmanager.data.AppTrackingInfo;
 import com.skt.tservice.preference.TServicePreference;
 import com.skt.tservice.provider.TServiceAPIFactory;
 import com.skt.tservice.provider.TServiceAppTrackingAPI;
 import com.skt.tservice.provider.TserviceUseStatsAPI;
 import com.skt.tservice.usestats.UseStatsData;
-import com.skt.tservice.util.TserviceUtilityInterface;
 import com.skt.tservice.utility.ITserviceUtilityService;
 
 /**
@@ -80,12 +78,7 @@ public class AppListTest {
 		BackendServer.start().reset();
 		// The app keeps these singletons for its process' life; each test is a new start of the app.
 		AppIconDownloader.getInstance(context).destory();
-		TserviceUtilityInterface.mInstance = null;
 		TServiceMainActivity.IS_REFRESH_APP = false;
-		TServiceDatabase db = new TServiceDatabase(context);
-		db.open();
-		db.dropAllTable();
-		db.close();
 		context.getSystemService(WifiManager.class).setWifiEnabled(true);
 	}
 

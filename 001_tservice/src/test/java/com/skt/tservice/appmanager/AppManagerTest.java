@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.skt.tservice.R;
 import com.skt.tservice.Starter;
-import com.skt.tservice.util.TserviceUtilityInterface;
 
 /** App 정리 from the menu: tab 1 (unused apps to remove or disable) and tab 2 (disabled apps to use again). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +35,6 @@ public class AppManagerTest {
 	@Before
 	public void setUp() throws Exception {
 		BackendServer.start().reset();
-		TserviceUtilityInterface.mInstance = null;
 	}
 
 	@Test

@@ -40,14 +40,7 @@ public class MessageBoxTest {
 	@Before
 	public void setUp() throws Exception {
 		BackendServer.start().reset();
-		clearMessages();
 		addDeliveredMessages();
-	}
-
-	/** A new start of the app: its message manager and the messages it stored go (the app keeps one database open for the process, which outlives a test here). */
-	static void clearMessages() {
-		MessageManagerIF.mInstance = null;
-		TServiceLocalMessageAPI.newInstance().delete(RuntimeEnvironment.getApplication(), null, null);
 	}
 
 	/** Two messages the push agent delivered earlier: a benefit (M1) and a plain one (M3). */

@@ -44,8 +44,6 @@ public class MessagePopupTest {
 	@Before
 	public void setUp() throws Exception {
 		BackendServer.start().reset();
-		MessageBoxTest.clearMessages();
-		TserviceUseStatsAPI.newInstance().delete(context, null, null);
 		MessageBoxTest.addDeliveredMessages();
 	}
 

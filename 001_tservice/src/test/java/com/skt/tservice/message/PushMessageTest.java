@@ -44,7 +44,6 @@ public class PushMessageTest {
 	@Before
 	public void setUp() throws Exception {
 		BackendServer.start().reset();
-		MessageBoxTest.clearMessages();
 		shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number(Starter.JOINED_LINE);
 	}
 

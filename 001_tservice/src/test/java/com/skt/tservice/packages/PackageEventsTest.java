@@ -22,7 +22,6 @@ import com.skt.tservice.Starter;
 import com.skt.tservice.appmanager.AppTrackingUtil;
 import com.skt.tservice.appmanager.Phone;
 import com.skt.tservice.provider.TServiceAPIFactory;
-import com.skt.tservice.util.TserviceUtilityInterface;
 
 /** The package broadcasts the system sends: the app tables and the usage tracking follow; the utility's install fetches its permit list. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +34,6 @@ public class PackageEventsTest {
 	@Before
 	public void setUp() throws Exception {
 		BackendServer.start().reset();
-		TserviceUtilityInterface.mInstance = null;
 	}
 
 	@Test

@@ -26,7 +26,6 @@ import com.skt.tservice.message.data.AuthAppInfo;
 import com.skt.tservice.provider.TServiceAuthAppListAPI;
 import com.skt.tservice.util.EncryptSDK;
 import com.skt.tservice.util.SQliteEncryt;
-import com.skt.tservice.util.TserviceUtilityInterface;
 
 /** The list of apps allowed to use the utility (authAppList): refreshed on a permit push and on the T phone dialer's IPC call. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,6 @@ public class PermitListTest {
 	@Before
 	public void setUp() throws Exception {
 		BackendServer.start().reset();
-		TserviceUtilityInterface.mInstance = null;
 		TServiceAuthAppListAPI.newInstance().dropAuthAppList(context);
 	}
 

@@ -34,7 +34,6 @@ import com.skt.tservice.R;
 import com.skt.tservice.Starter;
 import com.skt.tservice.applist.AppIconDownloader;
 import com.skt.tservice.applist.ApplicationDetailActivity;
-import com.skt.tservice.util.TserviceUtilityInterface;
 
 /** Special Packs from the main screen's menu and from the family card: each pack with the apps the app knows and what their button does. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +47,6 @@ public class SpecialPackTest {
 		BackendServer.start().reset();
 		// The app keeps these singletons for its process' life; each test is a new start of the app.
 		AppIconDownloader.getInstance(context).destory();
-		TserviceUtilityInterface.mInstance = null;
 	}
 
 	@Test
