@@ -18,13 +18,14 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import stubs.backend.BackendServer.Call;
+import stubs.backend.BackendServer.Fail;
 import stubs.backend.BackendState.App;
 
 /**
- * categoryAppList groups the catalogue's apps (appDbV5) by their category. The icon URLs and the
- * detail page prefix the catalogue names are served here: /tservice/icon/&lt;appID&gt;.png, a plain
- * square in a colour of its own per app, and /tservice/page/app?pkg=&lt;package&gt;, a small page
- * on the app.
+ * categoryAppList groups the catalogue's apps (appDbV5) by their category; unAppDetail gives one
+ * app's vendor and description. The icon URLs and the detail page prefix the catalogue names are
+ * served here: /tservice/icon/&lt;appID&gt;.png, a plain square in a colour of its own per app,
+ * and /tservice/page/app?pkg=&lt;package&gt;, a small page on the app.
  */
 final class AppListEndpoints {
 
@@ -33,6 +34,7 @@ final class AppListEndpoints {
 
 	static void register(BackendServer s) {
 		s.on("categoryAppList", true, AppListEndpoints::categoryAppList);
+		s.on("unAppDetail", true, AppListEndpoints::unAppDetail);
 		s.page("/tservice/icon/", AppListEndpoints::icon);
 		s.page("/tservice/page/app", AppListEndpoints::page);
 	}
@@ -48,6 +50,17 @@ final class AppListEndpoints {
 		List<Object> list = new ArrayList<>();
 		categories.forEach((name, ids) -> list.add(map("resCategoryName", name, "resAppID", ids)));
 		return map("resCategoryAppList", map("resCategoryList", list));
+	}
+
+	/** The vendor and description of the catalogue's app reqAppID; an unknown ID fails. */
+	static Map<String, Object> unAppDetail(Call c) {
+		String id = Call.str(c.req("reqUnAppDetail"), "reqAppID");
+		for (App a : c.state.apps) {
+			if (a.id.equals(id)) {
+				return map("resUnAppDetail", map("resAppVendor", a.vendor, "resServiceDesc", a.desc));
+			}
+		}
+		throw new Fail(Endpoints.BAD_REQUEST, "App 정보가 없습니다.");
 	}
 
 	/** "A0001.png": the app's icon, a 48 x 48 PNG. */

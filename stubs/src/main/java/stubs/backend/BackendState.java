@@ -129,7 +129,7 @@ public class BackendState {
 	}
 
 	public static class App {
-		public String id, pkg, name, version, category, pid, desc, price, icon, page;
+		public String id, pkg, name, version, category, pid, desc, vendor, price, icon, page;
 		/** Unable reason: "A" (default) usable, "P" paid, "D" device not supported, "N" no service. */
 		public String unable = "A";
 		public boolean recommended;

@@ -19,6 +19,7 @@ import com.skt.tservice.network.common_model.common.model.Channel;
 import com.skt.tservice.network.protocol.ProtocolUnAppDetail;
 import com.skt.tservice.network.protocol.base.ProtocolResponseListener;
 import com.skt.tservice.openapi.OpenApiHandlerActivity;
+import com.skt.tservice.provider.TServiceAPIFactory;
 import com.skt.tservice.util.ImageDownloadUtil;
 
 public class ApplicationDetailActivity extends BaseActivity
@@ -78,8 +79,18 @@ public class ApplicationDetailActivity extends BaseActivity
         
         mWebView = (WebView)findViewById(R.id.appDetailWebView);
         
+        mAppID = getIntent().getStringExtra(DISABLED_APP_ID);
+        if(mAppID != null && getIntent().getStringExtra(APP_PACKAGE_NAME) == null) {
+            mAppData = TServiceAPIFactory.getAppListAPI().getAppListForAppID(this, mAppID);
+        }
+        
         if(mAppData== null) {
             setAppDetailView();
+        } else {
+            mWebViewLayout.setVisibility(View.GONE);
+            mAppDetailLayout.setVisibility(View.VISIBLE);
+            setAppInfo();
+            requestAppDetail();
         }
     }
   

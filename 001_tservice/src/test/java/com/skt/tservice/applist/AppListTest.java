@@ -185,6 +185,28 @@ public class AppListTest {
 	}
 
 	@Test
+	public void paidAppTappedInTheGridShowsItsDetailFromTheCatalogueAndTheServer() throws Exception {
+		install(BASEBALL, 10, 3000L, 0);
+		TServiceMainActivity main = (TServiceMainActivity) Starter.start(Starter.JOINED_LINE);
+		ListView grid = ((TServiceAppView) main.findViewById(R.id.appView)).mListView;
+		View baseball = null;
+		for (int row = 0; row < grid.getChildCount(); row++) {
+			for (int cell : new int[] { R.id.appItem1, R.id.appItem2, R.id.appItem3, R.id.appItem4 }) {
+				View v = grid.getChildAt(row).findViewById(cell);
+				if (v != null && cells(v).equals(List.of("T 야구"))) baseball = v;
+			}
+		}
+		baseball.performClick();
+		Intent next = Starter.settle();
+		assertEquals("A0003", next.getStringExtra(ApplicationDetailActivity.DISABLED_APP_ID));
+		Activity detail = Starter.follow(next);
+
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.appDetailLayout).getVisibility());
+		assertEquals(List.of("T 야구", "구장미디어", "1000원", "경기 중계"),
+				texts(detail.findViewById(R.id.appDetailLayout), R.id.appName, R.id.appCompany, R.id.appPrice, R.id.description));
+	}
+
+	@Test
 	public void longPressBookmarksShowsTheDetailAndUninstalls() throws Exception {
 		install(NAVI, 120, 1000L, 0);
 		TServicePreference.getInstance().saveViewOptionPreference(context, AppListConst.VIEW_TYPE.BOOKMARK);
