@@ -12,6 +12,7 @@ import com.skt.tservice.bannerview.OnRecommListener;
 import com.skt.tservice.common.BaseActivity;
 import com.skt.tservice.common.control.TServiceTitleBar;
 import com.skt.tservice.ftype.infoview.FTypeView;
+import com.skt.tservice.message.aom.AOMClient;
 import com.skt.tservice.message.popup.NewMessagePopupMaker;
 import com.skt.tservice.network.observer.RefreshObservable;
 import com.skt.tservice.network.common_model.embeded.ResUtilityVersion;
@@ -83,6 +84,8 @@ public class TServiceMainActivity extends BaseActivity implements OnRecommListen
 		AppTrackingAlarmManager.registerAlarm(this);
 		startService(new Intent(this, UseStatusUploadService.class));
 		checkUtilityVersion();
+		// 푸시 에이전트가 있는지 묻는다. 답(SERVICE_AVAILABILITY)을 받으면 등록한다.
+		AOMClient.isAvailable(this);
 		// 읽지 않은 팝업 메시지를 띄운다(3개를 넘으면 개수 안내 팝업).
 		NewMessagePopupMaker.getInstance(this).showNoReadNoticePopup();
 

@@ -7,12 +7,13 @@ import android.app.Application;
 
 import com.skt.tservice.database.TServiceDatabase;
 import com.skt.tservice.message.MessageManagerIF;
+import com.skt.tservice.message.popup.NewMessagePopupMaker;
 import com.skt.tservice.util.TserviceUtilityInterface;
 
 /**
  * Each test's application (robolectric.properties): Robolectric gives every test a new Application,
- * as a new process would be, but the app keeps its open database and its message store in statics
- * and its binding to the utility app in statics that outlive a test here. A new process has none of them.
+ * as a new process would be, but the app keeps its open database, its message store, its binding
+ * to the utility app and its badge count in statics that outlive a test here. A new process has none of them.
  */
 public class TestApplication extends Application {
 	@Override
@@ -23,6 +24,7 @@ public class TestApplication extends Application {
 		clear(TServiceDatabase.class, "openReferenceCount", new AtomicInteger(0));
 		clear(MessageManagerIF.class, "mInstance", null);
 		clear(TserviceUtilityInterface.class, "mInstance", null);
+		clear(NewMessagePopupMaker.class, "sBadgeCount", 0);
 	}
 
 	static void clear(Class<?> owner, String name, Object value) {

@@ -38,7 +38,7 @@ public class AOMClient {
 
 			if (resolveInfos.size() > 0) {
 				// Start the AOMC Service
-				context.startService(dummyIntent);
+				context.startService(dummyIntent.setPackage(resolveInfos.get(0).serviceInfo.packageName));
 			} else {
 				LogUtils.d("AOMBroadcastReceiver", "No Start Service!!");
 			}

@@ -53,7 +53,7 @@ public class NewMessagePopupMaker {
 				.getSystemService(Context.ACTIVITY_SERVICE);
 
 		List<ActivityManager.RunningTaskInfo> taskInfo = activityManager.getRunningTasks(1);
-		ComponentName componentInfo = taskInfo.get(0).topActivity;
+		ComponentName componentInfo = taskInfo.isEmpty() ? new ComponentName("", "") : taskInfo.get(0).topActivity;
 
 		String runPackageName = componentInfo.getPackageName();
 
@@ -120,7 +120,7 @@ public class NewMessagePopupMaker {
 		notification = Notification.Builder.recoverBuilder(mContext, notification).setContentTitle("T 메시지").setContentText(msgData.getMsgTitle()).setContentIntent(contentIntent).build();
 		nm.notify(1,notification);
 		
-		CommonUtils.setBadgeCount(mContext, sBadgeCount++);
+		CommonUtils.setBadgeCount(mContext, ++sBadgeCount);
 	}
 	
 	/**
