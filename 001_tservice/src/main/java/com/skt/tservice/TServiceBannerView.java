@@ -112,6 +112,8 @@ public class TServiceBannerView extends android.widget.LinearLayout implements a
     		    webviewParam.setMargins(ImageUtil.getDP2PX(getContext(),12), ImageUtil.getDP2PX(getContext(),9), 0, 0);
     		    webview.setLayoutParams(webviewParam);
                 webview.setTag(id);
+                mAppBridge = new TServiceAppBridge(getContext());
+                mAppBridge.setWebView(webview);
                 webview.addJavascriptInterface(mAppBridge, "TServiceAppBridge");
 
     		    // 웹뷰 레이아웃에 웹뷰 추가

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import stubs.backend.BackendServer;
 
@@ -25,9 +29,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.telephony.TelephonyManager;
+import android.webkit.WebView;
 
 import com.skt.tservice.R;
 import com.skt.tservice.Starter;
+import com.skt.tservice.bridge.TServiceAppBridge;
 import com.skt.tservice.message.popup.MessageMiniPopupActivity;
 import com.skt.tservice.message.popup.MessagePopupActivity;
 import com.skt.tservice.preference.TServicePreference;
@@ -63,15 +69,17 @@ public class PushMessageTest {
 		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
 	}
 
-	/** Another program of the phone, with a service taking the action. */
-	void install(String packageName, int versionCode, String serviceAction) {
+	/** Another program of the phone, with a service taking the actions. */
+	void install(String packageName, int versionCode, String... serviceActions) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;
 		info.versionCode = versionCode;
 		shadowOf(app.getPackageManager()).installPackage(info);
 		ComponentName service = new ComponentName(packageName, packageName + ".Service");
 		shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
-		shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter(serviceAction));
+		for (String action : serviceActions) {
+			shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter(action));
+		}
 	}
 
 	@Test
@@ -89,11 +97,16 @@ public class PushMessageTest {
 	}
 
 	@Test
-	public void agentAvailableAgainIsAskedToRegisterTheApp() throws Exception {
-		install("com.skt.aom", 1, "com.skt.aom.intent.send.REGISTER");
+	public void mainScreenAsksTheAgentWhichAnswersAvailableAndTheAppRegisters() throws Exception {
+		install("com.skt.aom", 1, "com.skt.aom.intent.send.CHECK_SERVICE_AVAILABILITY", "com.skt.aom.intent.send.REGISTER");
+		Starter.start(Starter.JOINED_LINE);
+		List<Intent> started = new ArrayList<Intent>();
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) started.add(i);
+		assertTrue(started.stream().anyMatch(i -> "com.skt.aom.intent.send.CHECK_SERVICE_AVAILABILITY".equals(i.getAction())
+				&& "com.skt.aom".equals(i.getPackage()) && app.getPackageName().equals(i.getStringExtra("package"))));
+
 		push(new Intent(AOM + "SERVICE_AVAILABILITY").putExtra("status", 1));
 		Starter.settle();
-
 		Intent register = shadowOf(app).getNextStartedService();
 		assertEquals("com.skt.aom.intent.send.REGISTER", register.getAction());
 		assertEquals(app.getPackageName(), register.getStringExtra("package"));
@@ -120,8 +133,8 @@ public class PushMessageTest {
 	}
 
 	@Test
-	public void newMessageInTheBackgroundGoesToTheStatusBar() throws Exception {
-		inFront("com.android.launcher");
+	public void newMessageWithTheAppClosedGoesToTheStatusBar() throws Exception {
+		// No task of the app runs: the phone lists none.
 		push(message("M1"));
 
 		assertNull(Starter.settle());
@@ -129,7 +142,37 @@ public class PushMessageTest {
 		assertEquals("T 메시지", n.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("이달의 혜택 안내", n.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals("M1", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("msgId"));
-		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction())));
+	}
+
+	@Test
+	public void popupPageFromTheNotificationGetsTheNativePopupsAnswer() throws Exception {
+		push(message("M1"));
+		Starter.settle();
+		Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+		Activity popup = Starter.follow(shadowOf(n.contentIntent).getSavedIntent());
+		ShadowWebView web = shadowOf((WebView) popup.findViewById(R.id.wvMsgView));
+		TServiceAppBridge bridge = (TServiceAppBridge) web.getJavascriptInterface("TServiceAppBridge");
+
+		bridge.showNativePopup2Btn("이벤트 응모", "응모하시겠습니까?", true, "onApply");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btPositive).performClick();
+		Starter.settle();
+
+		assertEquals("javascript:onApply(true);", web.getLastLoadedUrl());
+	}
+
+	@Test
+	public void badgeCountsEachNewMessageInTheBackground() throws Exception {
+		inFront("com.android.launcher");
+		push(message("M1"));
+		Starter.settle();
+		push(message("M3"));
+		Starter.settle();
+
+		List<Integer> badges = new ArrayList<Integer>();
+		for (Intent i : shadowOf(app).getBroadcastIntents()) {
+			if ("android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction())) badges.add(i.getIntExtra("badge_count", -1));
+		}
+		assertEquals(List.of(1, 2), badges);
 	}
 
 	@Test

@@ -199,7 +199,8 @@ public class MessagePopupActivity extends BaseActivity {
 			mMsgUrl = getIntent().getStringExtra("msgURL");
 			isServerMsg = getIntent().getBooleanExtra("isServerMsg", false);
 
-			mBridge = new TServiceAppBridge(this.getApplicationContext());
+			mBridge = new TServiceAppBridge(this);
+			mBridge.setWebView(mWebView);
 			mWebView.addJavascriptInterface(mBridge, "TServiceAppBridge");
 
 			mWebView.getSettings().setJavaScriptEnabled(true);
