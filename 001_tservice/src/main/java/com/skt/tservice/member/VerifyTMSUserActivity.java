@@ -17,6 +17,7 @@ import com.skt.tservice.network.common_model.common.model.Channel;
 import com.skt.tservice.network.protocol.ProtocolCorporateCertifyName;
 import com.skt.tservice.network.protocol.base.ProtocolResponseListener;
 import com.skt.tservice.preference.TServicePreference;
+import com.skt.tservice.util.CommonUtils;
 import com.skt.tservice.util.DeviceUtil;
 
 import java.util.Calendar;
@@ -129,6 +130,7 @@ public class VerifyTMSUserActivity extends BaseActivity implements
 		case R.id.verifyTMSNextBtn:		
 			// Closes without saving the flag, so a later name verification by a card-holding
 			// corporate user routes here again.
+			CommonUtils.startMainActivity(this);
 			finish();
 			break;
 			
@@ -184,6 +186,7 @@ public class VerifyTMSUserActivity extends BaseActivity implements
 				mTMSUserVerifySuccessListener.onVerifySuccessed();
 			}	
 			
+			CommonUtils.startMainActivity(VerifyTMSUserActivity.this);
 			finish();
 			return 0;
 		}

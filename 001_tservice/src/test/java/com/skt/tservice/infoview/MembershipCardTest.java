@@ -38,6 +38,7 @@ public class MembershipCardTest {
 	Context context = RuntimeEnvironment.getApplication();
 	TServicePreference pref = TServicePreference.getInstance();
 	MembershipInfoView card;
+	Activity main;
 
 	@Before
 	public void resetBackend() throws Exception {
@@ -116,6 +117,8 @@ public class MembershipCardTest {
 		assertEquals("", pref.getPassword(context));
 		assertFalse(pref.isVerifyUserPreference(context));
 		assertTrue(relaunch.getBooleanExtra("isFirst", false));
+		// The main screen under the dialog closes with it.
+		assertTrue(main.isFinishing());
 		// The server no longer knows the line as a member: the app asks it to join again.
 		assertTrue(Starter.follow(relaunch) instanceof TserviceJoinActivity);
 	}
@@ -125,7 +128,7 @@ public class MembershipCardTest {
 		if (!pref.getPasswordCheckBox(context)) {
 			pref.setPassword(context, "1234");
 			pref.setPasswordCheckBox(context, true);
-			card = InfoCards.page(InfoCards.verifiedMainScreen(), InfoCards.MEMBERSHIP, MembershipInfoView.class);
+			card = InfoCards.page(main = InfoCards.verifiedMainScreen(), InfoCards.MEMBERSHIP, MembershipInfoView.class);
 		}
 		card.findViewById(R.id.imageView_MembershipBarcode_gold).performClick();
 		return ShadowDialog.getLatestDialog();

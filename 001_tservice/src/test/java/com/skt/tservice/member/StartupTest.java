@@ -100,7 +100,7 @@ public class StartupTest {
 	}
 
 	@Test
-	public void corporateLineWithACardGoesOnToTheMembershipCheck() throws Exception {
+	public void corporateLineWithACardPassesTheMembershipCheckToTheMainScreen() throws Exception {
 		TserviceVerifyUserActivity verify = openVerification(CORPORATE_LINE, "1");
 		((EditText) verify.findViewById(R.id.companyNumberEdit)).setText("1208123456");
 		verify.findViewById(R.id.okBtn).performClick();
@@ -111,10 +111,11 @@ public class StartupTest {
 		((EditText) tms.findViewById(R.id.verifyTMSNameEditText)).setText("이철수");
 		tms.onTMSDateSet(1980, 5, 15);
 		tms.findViewById(R.id.verifyTMSOKBtn).performClick();
-		Starter.settle();
+		Intent main = Starter.settle();
 
 		assertTrue(pref.isVerifyTMSUserPreference(context));
 		assertTrue(tms.isFinishing());
+		assertEquals(TServiceMainActivity.class.getName(), main.getComponent().getClassName());
 	}
 
 	@Test

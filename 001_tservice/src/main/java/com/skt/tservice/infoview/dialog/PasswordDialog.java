@@ -142,7 +142,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener{
 				
 				@Override
 				public void onClick(View v) {
-					mProtocolInitTservice.request(getContext(), mProtocolResponseListener);
+					mProtocolInitTservice.request(mContext, mProtocolResponseListener);
 				}
 			});
 			break;
@@ -267,7 +267,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener{
 	ProtocolResponseListener mProtocolResponseListener = new ProtocolResponseListener() {
 		@Override
 		public int OnResultSuccess(int msgID, Channel channel) {
-			PackageManager.initTservice(getContext(), true);
+			PackageManager.initTservice(mContext, true);
 			return 0;
 		}
 
