@@ -31,7 +31,6 @@ public class TServiceBannerView extends android.widget.LinearLayout implements a
     private int SWIPE_MAX_OFF_PATH = 250;
     private int SWIPE_THRESHOLD_VELOCITY = 200;	
     private BannerPageControl mPageControl = null;
-	private TServiceAppBridge mAppBridge = null;
 	
     public TServiceBannerView(Context context, android.util.AttributeSet attr){
         super(context, attr);
@@ -49,8 +48,6 @@ public class TServiceBannerView extends android.widget.LinearLayout implements a
         mGestureDetector = new GestureDetector(this.getContext(), this);	
         mPageControl = (BannerPageControl)this.findViewById(R.id.pageControl);
         mPageControl.setPageSize(1);
-        
-        mAppBridge = new TServiceAppBridge(getContext());
     }
     
 	@Override
@@ -112,9 +109,9 @@ public class TServiceBannerView extends android.widget.LinearLayout implements a
     		    webviewParam.setMargins(ImageUtil.getDP2PX(getContext(),12), ImageUtil.getDP2PX(getContext(),9), 0, 0);
     		    webview.setLayoutParams(webviewParam);
                 webview.setTag(id);
-                mAppBridge = new TServiceAppBridge(getContext());
-                mAppBridge.setWebView(webview);
-                webview.addJavascriptInterface(mAppBridge, "TServiceAppBridge");
+                TServiceAppBridge appBridge = new TServiceAppBridge(getContext());
+                appBridge.setWebView(webview);
+                webview.addJavascriptInterface(appBridge, "TServiceAppBridge");
 
     		    // 웹뷰 레이아웃에 웹뷰 추가
     		    webviewLayout.addView(webview);

@@ -89,7 +89,6 @@ public class ApplicationDetailActivity extends BaseActivity
         } else {
             mWebViewLayout.setVisibility(View.GONE);
             mAppDetailLayout.setVisibility(View.VISIBLE);
-            setAppInfo();
             requestAppDetail();
         }
     }
@@ -162,6 +161,7 @@ public class ApplicationDetailActivity extends BaseActivity
                 String company = ch.resUnAppDetail.resAppVendor;
                 String description = ch.resUnAppDetail.resServiceDesc;
 
+                setAppInfo();
                 setApplicationData(company, description);
                 
                 return 0;

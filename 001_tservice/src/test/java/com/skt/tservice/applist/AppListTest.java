@@ -53,6 +53,7 @@ import com.skt.tservice.TServiceAppView;
 import com.skt.tservice.TServiceMainActivity;
 import com.skt.tservice.applist.data.AppListData;
 import com.skt.tservice.applist.setting.AppListSettingActivity;
+import com.skt.tservice.appmanager.AppManagerTest;
 import com.skt.tservice.appmanager.data.AppTrackingInfo;
 import com.skt.tservice.preference.TServicePreference;
 import com.skt.tservice.provider.TServiceAPIFactory;
@@ -189,14 +190,7 @@ public class AppListTest {
 		install(BASEBALL, 10, 3000L, 0);
 		TServiceMainActivity main = (TServiceMainActivity) Starter.start(Starter.JOINED_LINE);
 		ListView grid = ((TServiceAppView) main.findViewById(R.id.appView)).mListView;
-		View baseball = null;
-		for (int row = 0; row < grid.getChildCount(); row++) {
-			for (int cell : new int[] { R.id.appItem1, R.id.appItem2, R.id.appItem3, R.id.appItem4 }) {
-				View v = grid.getChildAt(row).findViewById(cell);
-				if (v != null && cells(v).equals(List.of("T 야구"))) baseball = v;
-			}
-		}
-		baseball.performClick();
+		AppManagerTest.cell(grid.getChildAt(grid.getHeaderViewsCount()), "T 야구").performClick();
 		Intent next = Starter.settle();
 		assertEquals("A0003", next.getStringExtra(ApplicationDetailActivity.DISABLED_APP_ID));
 		Activity detail = Starter.follow(next);

@@ -126,7 +126,7 @@ public class AppManagerTest {
 		return adapter.getView(0, null, list);
 	}
 
-	static View cell(View row, String name) {
+	public static View cell(View row, String name) {
 		for (int id : new int[] { R.id.appItem1, R.id.appItem2, R.id.appItem3, R.id.appItem4 }) {
 			ViewGroup cell = (ViewGroup) row.findViewById(id);
 			if (cell.getVisibility() == View.VISIBLE && name.equals(text(cell, R.id.nameTextView))) {

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -53,9 +52,8 @@ public class NewMessagePopupMaker {
 				.getSystemService(Context.ACTIVITY_SERVICE);
 
 		List<ActivityManager.RunningTaskInfo> taskInfo = activityManager.getRunningTasks(1);
-		ComponentName componentInfo = taskInfo.isEmpty() ? new ComponentName("", "") : taskInfo.get(0).topActivity;
-
-		String runPackageName = componentInfo.getPackageName();
+		// No task listed counts as another app in front.
+		String runPackageName = taskInfo.isEmpty() ? "" : taskInfo.get(0).topActivity.getPackageName();
 
 		LogUtils.d(LOG_TAG, "run package name : "+runPackageName+", tservice.package.name : "+mContext.getApplicationInfo().packageName);
 		
