@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -91,13 +92,12 @@ public class TServiceInfoView extends LinearLayout implements RefreshObserver, V
         View v = (View) c;
         v.setId( 1 );
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT );
         params.topMargin = 20;
         params.bottomMargin = ImageUtil.getDP2PX( getContext(), 7 );
-        params.addRule( rule );
-        params.addRule( RelativeLayout.CENTER_HORIZONTAL );
-        params.addRule( RelativeLayout.ALIGN_BOTTOM );
+        params.gravity = Gravity.CENTER_HORIZONTAL
+                | ( rule == RelativeLayout.ALIGN_PARENT_TOP ? Gravity.TOP : Gravity.BOTTOM );
 
         v.setLayoutParams( params );
 
