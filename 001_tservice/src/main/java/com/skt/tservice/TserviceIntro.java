@@ -211,10 +211,14 @@ public class TserviceIntro extends BaseActivity {
 		TServicePreference.getInstance().saveFTypeJoin(getApplicationContext(), isFTypeJoin);
 
 		// 미성년자 관련 Preference 설정
-		if (Integer.valueOf(userAge) >= 14) {
-			TServicePreference.getInstance().saveMinor(getApplicationContext(), false);
-		} else {
-			TServicePreference.getInstance().saveMinor(getApplicationContext(), true);
+		try {
+			if (Integer.valueOf(userAge) >= 14) {
+				TServicePreference.getInstance().saveMinor(getApplicationContext(), false);
+			} else {
+				TServicePreference.getInstance().saveMinor(getApplicationContext(), true);
+			}
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 
 		// 최근 공지 날짜 설정
@@ -310,6 +314,8 @@ public class TserviceIntro extends BaseActivity {
 							notiDate = EncryptSDK.decrypt(response.resNotiDate == null ? "" : response.resNotiDate);
 						} catch (Exception e) {
 							e.printStackTrace();
+							requestFailedProcess();
+							return 0;
 						}
 						LogUtils.d(LOG_TAG, "isReset : " + isReset);
 						LogUtils.d(LOG_TAG, "isForceUpdate : " + isForceUpdate);
@@ -350,7 +356,9 @@ public class TserviceIntro extends BaseActivity {
 						  handler.postDelayed(new Runnable() {
 						   @Override
 						   public void run() {
-							   requestFailedProcess();
+							   if (!isBackPressed) {
+								   requestFailedProcess();
+							   }
 						   }
 						  }, 1000);
 					}
