@@ -101,6 +101,9 @@ public class AppIconDownloader {
      */
     public void execute() {
         try {
+            if (mIconAync.getStatus() == AsyncTask.Status.FINISHED) {
+                mIconAync = new AppIconDownloadAsync();
+            }
             if (!mIconAync.isDownloading && mIconAync.getStatus() != AsyncTask.Status.RUNNING) {
                 if (!mIconQueue.isEmpty()) {
                     LogUtils.d(LOG_TAG, "execute IconDownloading");
@@ -117,8 +120,10 @@ public class AppIconDownloader {
      * fields.
      */
     public void destory() {
-        if (mIconAync.isDownloading && mIconAync.getStatus() == AsyncTask.Status.RUNNING)
+        if (mIconAync.isDownloading && mIconAync.getStatus() == AsyncTask.Status.RUNNING) {
+            mIconAync.cancel(true);
             mIconAync.onCancelled();
+        }
         mIconAync = null;
         mListener.clear();
         mListener = null;
@@ -219,6 +224,7 @@ public class AppIconDownloader {
 
                 URL url = new URL(iconUrl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                try {
 
                 // 10000 ms is 10 s for connecting only. No read timeout is set.
                 conn.setConnectTimeout(10000);
@@ -227,19 +233,30 @@ public class AppIconDownloader {
                 if (conn.getResponseCode() == 200) {
                     File file = new File(mAppIconDir, appID + ".png");
                     FileOutputStream fileOutput = new FileOutputStream(file);
-                    InputStream inputStream = conn.getInputStream();
-                    int totalSize = 0;
-                    byte[] buffer = new byte[1024];
-                    int bufferLength = 0;
+                    InputStream inputStream = null;
+                    try {
+                        inputStream = conn.getInputStream();
+                        int totalSize = 0;
+                        byte[] buffer = new byte[1024];
+                        int bufferLength = 0;
 
-                    while ((bufferLength = inputStream.read(buffer)) > 0) {
-                        fileOutput.write(buffer, 0, bufferLength);
-                        totalSize += bufferLength;
+                        while ((bufferLength = inputStream.read(buffer)) > 0) {
+                            fileOutput.write(buffer, 0, bufferLength);
+                            totalSize += bufferLength;
+                        }
+                    } finally {
+                        try {
+                            if (inputStream != null)
+                                inputStream.close();
+                        } finally {
+                            fileOutput.close();
+                        }
                     }
-                    fileOutput.close();
                     iconPath = file.getPath();
                 }
-                conn.disconnect();
+                } finally {
+                    conn.disconnect();
+                }
             } catch (Exception ex) {
                 LogUtils.d(LOG_TAG, ex.getMessage());
             }
