@@ -228,6 +228,7 @@ public class AppListAdapter extends ArrayAdapter<AppListData> implements View.On
 	private void setAppEmptyLayout(View convertView) {
 		if(isLoading) {
 			ImageView iv = (ImageView)convertView.findViewById(R.id.appProgressBar);
+			iv.setVisibility(View.VISIBLE);
 			
 			((LinearLayout) convertView.findViewById(R.id.readyLayout)).setVisibility(View.VISIBLE);
 			
