@@ -171,8 +171,7 @@ public class AppListAllAdapter extends ArrayAdapter<AppListData> implements Sect
                     {
                         mList.get(position).setChecked(false);
                         mDownloadCnt--;
-                        // Clamped because an item checked before the last reset can be unchecked
-                        // after it.
+                        // Clamped so the count never goes below zero.
                         if (mDownloadCnt < 0)
                         {
                             mDownloadCnt = 0;
@@ -274,9 +273,16 @@ public class AppListAllAdapter extends ArrayAdapter<AppListData> implements Sect
     @Override
     public void notifyDataSetChanged()
     {
-        // Any data change resets the download count to 0 and reports it, but the checked flags in
-        // the data stay as they were.
+        // Any data change recounts the checked, not installed items from the data and reports it.
         mDownloadCnt = 0;
+        for (int i = 0; i < mList.size(); i++)
+        {
+            AppListData item = mList.get(i);
+            if (item.isChecked() && !item.isInstalled())
+            {
+                mDownloadCnt++;
+            }
+        }
         if (mListener != null)
         {
             mListener.onDownloadCount(mDownloadCnt);
