@@ -49,7 +49,7 @@ public class AppListAllBoardAdapter extends ArrayAdapter<AppListData> implements
 
 	/**
 	 * Weak references let recycle() reach the views without keeping them alive. One entry is added
-	 * per getView call, so reused views are added again.
+	 * per inflated row view.
 	 */
 	private List<WeakReference<View>> mRecycleList = new ArrayList<WeakReference<View>>();
 
@@ -123,6 +123,7 @@ public class AppListAllBoardAdapter extends ArrayAdapter<AppListData> implements
 			holder.appItem4.setTag(getAppItemHolder(holder.appItem4));
 			holder.loadingImage = (ImageView) convertView.findViewById(R.id.appProgressBar);
 			convertView.setTag(holder);
+			mRecycleList.add(new WeakReference<View>(convertView));
 
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -181,7 +182,6 @@ public class AppListAllBoardAdapter extends ArrayAdapter<AppListData> implements
 		getViewForAppItem(index + 2, holder.appItem3, (AppItemHolder) holder.appItem3.getTag());
 		getViewForAppItem(index + 3, holder.appItem4, (AppItemHolder) holder.appItem4.getTag());
 
-		mRecycleList.add(new WeakReference<View>(convertView));
 		return convertView;
 
 	}
@@ -338,12 +338,17 @@ public class AppListAllBoardAdapter extends ArrayAdapter<AppListData> implements
 	}
 
 	/**
-	 * Resets the download count without clearing checked flags, then skips any override by calling
-	 * the base notifyDataSetChanged.
+	 * Recounts downloads from the checked flags, then skips any override by calling the base
+	 * notifyDataSetChanged.
 	 */
 	public void notifyDataSetChangedForSort() {
 
 		mDownloadCnt = 0;
+		for (AppListData data : mList) {
+			if (data.isChecked()) {
+				mDownloadCnt++;
+			}
+		}
 		if (mListener != null) {
 			mListener.onDownloadCount(mDownloadCnt);
 		}
