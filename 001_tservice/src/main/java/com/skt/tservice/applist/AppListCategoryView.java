@@ -148,6 +148,9 @@ public class AppListCategoryView extends RelativeLayout implements AppIconDownlo
 			ArrayList<AppListData> appList = new ArrayList<AppListData>();
 			for(AppListData data : list) {
 				AppListData app = TServiceAPIFactory.getAppListAPI().getAppListForAppID(mContext, data.getAppID());
+				if(app != null) {
+					app.setChecked(data.isChecked());
+				}
 				appList.add(app);
 			}
 			appData.add(appList);
