@@ -63,20 +63,22 @@ public class AppListManager {
             } else {
                 // 설치 상태 표시
                 isInstalled = true;
-                isEnabled = info.applicationInfo.enabled;
-                LogUtils.d(LOG_TAG, "isEnabled : " + isEnabled + "   appName : "
-                        + data.getAppName());
-                version = String.valueOf(info.versionCode);
+                if (info != null) {
+                    isEnabled = info.applicationInfo.enabled;
+                    LogUtils.d(LOG_TAG, "isEnabled : " + isEnabled + "   appName : "
+                            + data.getAppName());
+                    version = String.valueOf(info.versionCode);
 
-                // getServerAppVersion must parse as an int, or Integer.valueOf throws. For
-                // example, device 12 against server "13" marks an update.
-                if (info.versionCode < Integer.valueOf(data.getServerAppVersion())) {
-                    // 업데이트 가능 표시
-                    isUpdate = true;
+                    // getServerAppVersion must parse as an int, or Integer.valueOf throws. For
+                    // example, device 12 against server "13" marks an update.
+                    if (info.versionCode < Integer.valueOf(data.getServerAppVersion())) {
+                        // 업데이트 가능 표시
+                        isUpdate = true;
+                    }
+                    // Install time in milliseconds, stored as a decimal string, and "0" when not
+                    // installed.
+                    installedTime = info.firstInstallTime;
                 }
-                // Install time in milliseconds, stored as a decimal string, and "0" when not
-                // installed.
-                installedTime = info.firstInstallTime;
             }
             if (data.getPackageName().indexOf("http://") != -1) {
                 isInstalled = true;
