@@ -188,7 +188,7 @@ public class AppLongTabPopup extends PopupWindow {
         } else {
         	location.left = locations[0] - (248 - view.getWidth())/2;
             if (iconCnt == 2) {
-            	location.left = location.left + ImageUtil.getPX2DP(mContext, 50);
+            	location.left = location.left + ImageUtil.getDP2PX(mContext, 50);
             }
         }
         location.top = locations[1];
