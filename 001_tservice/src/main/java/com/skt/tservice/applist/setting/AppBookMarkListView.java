@@ -65,11 +65,12 @@ public class AppBookMarkListView extends ListView implements AppIconDownloader.o
 	}
 
 	/**
-	 * Refills the same list object the adapter holds, but does not notify the adapter itself.
+	 * Refills the same list object the adapter holds and notifies the adapter.
 	 */
 	public void notifyDataSetChanged() {
 		mDataList.clear();
 		mDataList.addAll(getBookMarkAppList());
+		mAdapter.notifyDataSetChanged();
 	}
 
 
