@@ -53,6 +53,9 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onPackageChanged(String packageName) {
 			PackageInfo packageInfo = PackageManager.getInstalledPackaged(AppManagerActivity.this, packageName);
+			if(packageInfo == null){
+				return;
+			}
 			boolean isDeleteUnAble = ApplicationUtils.checkForSystemApp(packageInfo);
 			//disable
 			if(!packageInfo.applicationInfo.enabled){
