@@ -151,9 +151,8 @@ public class AppManagerListAdapter extends ArrayAdapter<AppManagerListData> impl
 	
 	
 	/**
-	 * Binds one cell and returns null when the index is past the end or the package icon is not
-	 * found. In that case the frame, shadow and checkbox steps are skipped, so the cell keeps what
-	 * it showed last.
+	 * Binds one cell and returns null when the index is past the end. When the package icon is not
+	 * found the default icon is shown and the rest of the cell is still bound.
 	 */
 	private View getViewForAppItem(int index,View contentView, AppItemHolder appItemHolder)
 	{
@@ -194,7 +193,7 @@ public class AppManagerListAdapter extends ArrayAdapter<AppManagerListData> impl
 			try {
 				appItemHolder.iconImg.setBackgroundDrawable(mContext.getPackageManager().getApplicationIcon(mList.get(index).getPackageName()));
 			} catch (PackageManager.NameNotFoundException e) {
-				return null;
+				appItemHolder.iconImg.setBackgroundResource(R.drawable.app_icon_default);
 			}
 			
 			appItemHolder.appName.setShadowLayer(1, 0, 3, 0x4CA7A7A7);
