@@ -277,9 +277,10 @@ public class AppManagerListView extends LinearLayout implements View.OnClickList
             mExceptionAppList.request(mContext, new ProtocolObjectResponseListener<ResExceptApp>() {
                 @Override
                 public int OnResultSuccess(int msgID, ResExceptApp resObject) {
-                    // A null response returns without rebuilding, so the sections keep whatever
-                    // they held before.
+                    // A null response still builds the list, just without a new exception list.
                     if (resObject == null || resObject.exceptAppList == null) {
+                        listClear();
+                        getListItem();
                         return 0;
                     }
                     for (String packageName : resObject.exceptAppList) {
@@ -992,9 +993,9 @@ public class AppManagerListView extends LinearLayout implements View.OnClickList
             setListCount();
         } else if (mListType.equals(APPSIZE_RADIO_BTN)) {
             Log.d("test", "test : start1");
-            // The bounds passed are 10,485,760 and 100,000,000 for TOP, 5,242,880 and 10,485,760
+            // The bounds passed are 10,485,760 and -1 (no upper limit) for TOP, 5,242,880 and 10,485,760
             // for MID, and 0 and 5,242,880 for BOTTOM.
-            ArrayList<AppTrackingInfo> listTop = AppTrackingUtil.getAppTrackingListForAppSize(mContext, 10*1024 * 1024, 100*1000 * 1000);
+            ArrayList<AppTrackingInfo> listTop = AppTrackingUtil.getAppTrackingListForAppSize(mContext, 10*1024 * 1024, -1);
             Log.d("test", "test : end1");
             addListView(listTop, LISTVIEW_TOP);
             Log.d("test", "test : start2");
@@ -1036,7 +1037,7 @@ public class AppManagerListView extends LinearLayout implements View.OnClickList
         for (AppTrackingInfo info : list) {
             PackageInfo packageInfo = PackageManager.getInstalledPackaged(mContext, info.getPackageName());
             if (packageInfo != null) {
-                String appName = (String) packageInfo.applicationInfo.loadLabel(mContext.getPackageManager());
+                String appName = packageInfo.applicationInfo.loadLabel(mContext.getPackageManager()).toString();
                 AppManagerListData data = new AppManagerListData.AppManagerBuilder()
                         .setPackageName(info.getPackageName())
                         .setIconFilePath(info.getPackageName())
