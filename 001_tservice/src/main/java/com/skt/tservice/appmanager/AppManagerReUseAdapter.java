@@ -155,7 +155,7 @@ public class AppManagerReUseAdapter extends ArrayAdapter<AppManagerListData> imp
 			String name = mAppList.get(index).getAppName();
 			
 			// Here the package name, not an icon path, chooses between the package icon and the
-			// default. If the lookup fails, the cell keeps its earlier icon.
+			// default. If the lookup fails, the cell shows the default icon.
 			if(mAppList.get(index).getPackageName() != null && !mAppList.get(index).getPackageName().equals("")){
 				if(appItemHolder.bitmapFactory != null){
 					appItemHolder.bitmapFactory.recycle();
@@ -166,6 +166,7 @@ public class AppManagerReUseAdapter extends ArrayAdapter<AppManagerListData> imp
 					appItemHolder.iconImg.setBackgroundDrawable(mContext.getPackageManager().getApplicationIcon(mAppList.get(index).getPackageName()));
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
+					appItemHolder.iconImg.setBackgroundResource(R.drawable.app_icon_default);
 				}
 			}
 			else
@@ -301,7 +302,7 @@ public class AppManagerReUseAdapter extends ArrayAdapter<AppManagerListData> imp
 	public void add(String packageName) {
 		PackageInfo packageInfo = com.skt.tservice.packages.PackageManager.getInstalledPackaged(mContext, packageName);
 		if (packageInfo != null) {
-			String appName = (String) packageInfo.applicationInfo.loadLabel(mContext.getPackageManager());
+			String appName = String.valueOf(packageInfo.applicationInfo.loadLabel(mContext.getPackageManager()));
 			AppManagerListData data = new AppManagerListData.AppManagerBuilder().setPackageName(packageName).setAppName(appName).build();
 			mAppList.add(data);
 		}
