@@ -32,6 +32,7 @@ public class IndexerPopupWindow extends PopupWindow {
     public void showIndexBalloon(View parent, int left, int top, String index) {
     	// With TOP|LEFT gravity, left and top are offsets from the top-left corner. parent only
     	// supplies the window.
+    	mIndexText.setText(index);
     	showAtLocation(parent, Gravity.TOP|Gravity.LEFT, left, top);
     }
 }
