@@ -133,11 +133,16 @@ public class TServiceDatabase {
 			readWritelock.writeLock().lock();
 			try {
 				if (openReferenceCount.incrementAndGet() == 1) {
-					if (openHelper == null) {
-						openHelper = new TServiceOpenHelper(this.context, DATABASE_NAME);
-					}
-					synchronized (openHelper) {
-						database = openHelper.getWritableDatabase();
+					try {
+						if (openHelper == null) {
+							openHelper = new TServiceOpenHelper(this.context, DATABASE_NAME);
+						}
+						synchronized (openHelper) {
+							database = openHelper.getWritableDatabase();
+						}
+					} catch (RuntimeException e) {
+						openReferenceCount.decrementAndGet();
+						throw e;
 					}
 				}
 			} finally {
@@ -195,8 +200,10 @@ public class TServiceDatabase {
 	 * table.
 	 */
 	public void reset() {
+		boolean opened = false;
 		if (!isOpen()) {
 			open();
+			opened = true;
 		}
 		readWritelock.writeLock().lock();
 		try {
@@ -204,7 +211,9 @@ public class TServiceDatabase {
 		} finally {
 			readWritelock.writeLock().unlock();
 		}
-		close();
+		if (opened) {
+			close();
+		}
 	}
 
 	/**
@@ -242,6 +251,9 @@ public class TServiceDatabase {
 		database.setTransactionSuccessful();
 		database.endTransaction();
 		database.setLockingEnabled(false);
+		if (this.fastInsertHelper != null) {
+			this.fastInsertHelper.close();
+		}
 		this.fastInsertHelper = null;
 		readWritelock.writeLock().unlock();
 	}
