@@ -121,7 +121,7 @@ public class FareSettingActivity extends BaseActivity implements View.OnClickLis
         RelativeLayout dataLayout = (RelativeLayout) findViewById(R.id.dataLayout);
         dataLayout.setOnClickListener(this);
 
-        // With no stored price list, no radio buttons are built and the selections stay empty.
+        // With no stored price list, no radio buttons are built and the selections keep the stored IDs.
         ResPriceDataList priceList =  TServicePreference.getInstance().getPriceDataList(getApplicationContext()) ;
 
         if(priceList != null)
@@ -145,6 +145,12 @@ public class FareSettingActivity extends BaseActivity implements View.OnClickLis
 
             addView();
         }
+        else
+        {
+            mSelectedFareID = TServicePreference.getInstance().loadPriceFareIDPreference(getApplicationContext());
+            mSelectedSmsID = TServicePreference.getInstance().loadPriceSMSIDPreference(getApplicationContext());
+            mSelectedDataID = TServicePreference.getInstance().loadPriceDataIDPreference(getApplicationContext());
+        }
 
     }
 
@@ -156,8 +162,8 @@ public class FareSettingActivity extends BaseActivity implements View.OnClickLis
         String mPreDataID = TServicePreference.getInstance().loadPriceDataIDPreference(getApplicationContext());
 
         // Every selection is saved together, but only when at least one differs from its stored
-        // ID. If the price list was null, addView never ran, so the selections are still empty
-        // strings and are compared and saved as such.
+        // ID. If the price list was null, addView never ran, but init still loaded the stored IDs
+        // as the selections, so nothing is saved.
         if(!mSelectedFareID.equals(mPreFareID) || !mSelectedSmsID.equals(mPreSmsID) || !mSelectedDataID.equals(mPreDataID))
         {
             TServicePreference.getInstance().savePriceFareIDPreference(getApplicationContext(), mSelectedFareID);

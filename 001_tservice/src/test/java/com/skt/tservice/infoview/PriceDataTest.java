@@ -115,6 +115,18 @@ public class PriceDataTest {
 	}
 
 	@Test
+	public void fareSettingsBeforeAnyPriceListKeepTheChosenItems() throws Exception {
+		pref.savePriceFareIDPreference(context, "F001");
+		pref.savePriceSMSIDPreference(context, "S001");
+		pref.savePriceDataIDPreference(context, "D001");
+		Robolectric.buildActivity(FareSettingActivity.class).setup().pause().stop().destroy();
+
+		assertEquals("F001", pref.loadPriceFareIDPreference(context));
+		assertEquals("S001", pref.loadPriceSMSIDPreference(context));
+		assertEquals("D001", pref.loadPriceDataIDPreference(context));
+	}
+
+	@Test
 	public void planHeaderListsTheBasePlanAndItsOptionPlans() throws Exception {
 		PriceDataListView card = InfoCards.page(Starter.start(Starter.JOINED_LINE), InfoCards.ALLOWANCES, PriceDataListView.class);
 		card.findViewById(R.id.Layout_PriceDataList).performClick();
