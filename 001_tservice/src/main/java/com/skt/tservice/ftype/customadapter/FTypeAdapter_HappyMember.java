@@ -19,6 +19,8 @@ import java.util.List;
  */
 public class FTypeAdapter_HappyMember extends FTypeAdapterBase {
 
+    private static final Object OWNER_ROW_TAG = new Object();
+
     private boolean mIsEditMode = false;
     public void SetEditMode(boolean isEdit) { mIsEditMode = isEdit; }
 
@@ -69,7 +71,7 @@ public class FTypeAdapter_HappyMember extends FTypeAdapterBase {
                 return null;
             }
 
-            if (convertView == null)
+            if (convertView == null || convertView.getTag() != mDataList.get(position - 1))
             {
                 /** 멤버 정보 복호화 (0번 항목은 본인이므로 position - 1) */
                 ResIsFTypeSaveHeartInfo_Mem listItem = new ResIsFTypeSaveHeartInfo_Mem();
@@ -85,20 +87,21 @@ public class FTypeAdapter_HappyMember extends FTypeAdapterBase {
                 }
 
                 convertView = new FTypeHappyMemberListItem(mContext, listItem, mIsEditMode);
+                convertView.setTag(mDataList.get(position - 1));
             } else
             {
-                // A reused row keeps the member it was built with; only the edit mode is
-                // refreshed.
+                // A row reused for the same member only has its edit mode refreshed.
                 FTypeHappyMemberListItem itemView = (FTypeHappyMemberListItem) convertView;
                 itemView.SetMode(mIsEditMode);
             }
         } else if (position == 0)
         {
-            if (convertView == null)
+            if (convertView == null || convertView.getTag() != OWNER_ROW_TAG)
             {
                 mdnStr = DeviceUtil.getMDN(mContext);
                 // The owner row is always shown with edit mode off.
                 convertView = new FTypeHappyMemberListItem(mContext, "나", mdnStr, false);
+                convertView.setTag(OWNER_ROW_TAG);
             } else
             {
                 FTypeHappyMemberListItem itemView = (FTypeHappyMemberListItem) convertView;
