@@ -33,8 +33,10 @@ public class FTypeDlgListAdapter_Total extends FTypeAdapterBase {
     public View ItemViewHandler(View convertView, int position) {
 
         // position indexes mDataList directly, so it must be below its size; a reused view is
-        // returned as it is.
+        // replaced by a row built for this position.
         if (convertView == null) {
+            convertView = new FTypeDlgHeartInfoItem_Total(mContext, mDataList.get(position));
+        } else {
             convertView = new FTypeDlgHeartInfoItem_Total(mContext, mDataList.get(position));
         }
 
