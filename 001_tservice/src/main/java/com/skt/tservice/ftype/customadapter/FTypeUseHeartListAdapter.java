@@ -2,6 +2,7 @@ package com.skt.tservice.ftype.customadapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
@@ -40,6 +41,7 @@ public class FTypeUseHeartListAdapter extends ArrayAdapter<FTypeUseHeartData> {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.ftype_use_heart_row, null);
+            convertView.setTag(((TextView) convertView.findViewById(R.id.use_data_size)).getTextColors());
         }
         
         
@@ -95,6 +97,7 @@ public class FTypeUseHeartListAdapter extends ArrayAdapter<FTypeUseHeartData> {
             /** 이름 (번호) */
             mMemberInfo.setText(name + " (" + list.get(position).mNumber + ")");
             d = ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.icon_heart_saving_02));
+            mData.setTextColor((ColorStateList) convertView.getTag());
         }
         
         
