@@ -15,7 +15,7 @@ public class AnimatedProgress extends ProgressBar{
 	    private OnFinishedAnimated mListener = null;
 	    public int mCurValue;
 	    
-	    private Thread mThread = null;
+	    private volatile Thread mThread = null;
 	    public boolean mIsInteruptFlag=false;
 	      
 	    public interface OnFinishedAnimated
@@ -110,7 +110,7 @@ public class AnimatedProgress extends ProgressBar{
 		    			int dis = (int) ((float) mTickTime * (endValue - startValue) / mDuration);
 		    			SystemClock.sleep(10);
 		    			
-		    			if(mIsInteruptFlag)
+		    			if(mIsInteruptFlag || mThread != Thread.currentThread())
 		    				break;
 		    			
 		    			// Once the offset would pass endValue in either direction, progress snaps
@@ -136,7 +136,7 @@ public class AnimatedProgress extends ProgressBar{
 		    		}
 					
 					// Runs on the animation thread, whether the loop ended by time, by reaching
-					// endValue, or by the interrupt flag.
+					// endValue, or by the interrupt flag or a newer animation replacing it.
 					if(mListener != null)
 						mListener.onFinishedAnimated();
 
