@@ -119,6 +119,11 @@ public class FTypeHappyMember extends BaseActivity implements View.OnClickListen
 				mBtnEdit.setClickable(true);
 				mBtnEdit.setEnabled(true);
 			}
+			else
+			{
+				ShowErrorPopup("멤버 정보 조회 실패", "멤버 정보를 조회 하지 못하였습니다.");
+				mIsFinish = true;
+			}
 		}
 		else if( msgID == 100)
 		{
@@ -155,6 +160,19 @@ public class FTypeHappyMember extends BaseActivity implements View.OnClickListen
 			// The popup takes window focus. When it closes and focus returns, onWindowFocusChanged
 			// finishes the activity.
 			mIsFinish = true;
+		}
+		else if( msgID == 100)
+		{
+			mBtnEdit.setClickable(true);
+			mBtnEdit.setEnabled(true);
+			ShowErrorPopup("닉네임 변경 실패", "닉네임을 변경하지 못하였습니다.", "확인", null, new View.OnClickListener()
+			{
+				@Override
+				public void onClick(View paramView)
+				{
+					mErrorPopup.dismiss();
+				}
+			}, null);
 		}
 		 
 		return 0;
@@ -315,7 +333,7 @@ public class FTypeHappyMember extends BaseActivity implements View.OnClickListen
 			String startDateStr = channel.resIsFTypeSaveHeartInfo.resYearStartDt;
 			// Each decrypted date must be at least 10 characters, with the year at 0-3, the month
 			// at 5-6 and the day at 8-9. The characters at 4 and 7 are ignored. An empty date from
-			// a null field throws here and is not caught.
+			// a null field throws here and makes this method return false.
 			String startYear = startDateStr.substring(0, 4);
 			String startMonth = startDateStr.substring(5, 7);
 			String startDay = startDateStr.substring(8, 10);
@@ -393,6 +411,10 @@ public class FTypeHappyMember extends BaseActivity implements View.OnClickListen
 			ret = false;
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e)
+		{
+			ret = false;
+			e.printStackTrace();
+		} catch (StringIndexOutOfBoundsException e)
 		{
 			ret = false;
 			e.printStackTrace();
