@@ -529,12 +529,14 @@ public class FTypeInfoCntTotal extends FtypeCustoumWidgetBase implements FTypePr
 			} else {
 
 				mIsAnimationRepeatFlag = false;
+				if (mRunnable1 != null)
+					mHandler1.removeCallbacks(mRunnable1);
 				mLayoutAccum.setVisibility(View.VISIBLE);
 				mLayoutExp.setVisibility(View.INVISIBLE);
 
 				mTextViewTerminateHeart.setVisibility(View.INVISIBLE);
 				mImageView_ExpAnim.setVisibility(View.INVISIBLE);
-				mExpAnimation.start();
+				mExpAnimation.stop();
 				mProgress.setSuperProgress(mCurCnt);
 
 			}
@@ -606,10 +608,10 @@ public class FTypeInfoCntTotal extends FtypeCustoumWidgetBase implements FTypePr
 		}
 			
 		mImageView_ExpAnim.setVisibility(View.INVISIBLE);
-		// The flag is cleared before StopAnimation, so on API 11 and up StopAnimation skips its
+		// The flag is cleared after StopAnimation, so on API 11 and up StopAnimation runs its
 		// cancellation block.
-		SetAnimationFlag(false);
 		StopAnimation();
+		SetAnimationFlag(false);
 		mLayoutLoading.setVisibility(View.VISIBLE);
 		super.StartLodingProgress();
 
