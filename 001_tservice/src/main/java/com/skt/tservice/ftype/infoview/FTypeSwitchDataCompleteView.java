@@ -18,8 +18,8 @@ public class FTypeSwitchDataCompleteView extends LinearLayout implements View.On
 {
 	private Context mContext;
 	private Button mBtnOK;
-	private static TextView mRemainHeartTextView;
-	private static TextView mSwitchDataTextView;
+	private TextView mRemainHeartTextView;
+	private TextView mSwitchDataTextView;
 	private View mContentView = null;
 	private String mRemainHeart;
 	private String mSwitchDataCnt;
