@@ -168,6 +168,8 @@ public class FamilyHeartTest {
 		pick(screen, "200");
 		screen.findViewById(R.id.switch_btn).performClick();
 		Starter.settle();
+		// Switched once: the button stays off, so the same hearts can't be spent again.
+		assertFalse(screen.findViewById(R.id.switch_btn).isEnabled());
 		assertEquals("105개", text(screen, R.id.remainHeartTextView));
 		assertEquals("200 MB", text(screen, R.id.swithDataTextView));
 		screen.findViewById(R.id.ok_btn).performClick();

@@ -34,12 +34,11 @@ public class FTypeSwitchDataView extends LinearLayout implements View.OnClickLis
 {
     private View mContentView = null;
     /**
-     * The protocol objects and context are static and shared by every instance. The context
-     * belongs to the most recently constructed view.
+     * The protocol objects and the context belong to this view.
      */
-    private static ProtocolFTypeSwitchHeartCnt mProtocolAvailableHeartCnt = new ProtocolFTypeSwitchHeartCnt();
-    private static ProtocolFTypeSwitchHeart mProtocolSwitchHeart = new ProtocolFTypeSwitchHeart();
-    private static Context mContext;
+    private ProtocolFTypeSwitchHeartCnt mProtocolAvailableHeartCnt = new ProtocolFTypeSwitchHeartCnt();
+    private ProtocolFTypeSwitchHeart mProtocolSwitchHeart = new ProtocolFTypeSwitchHeart();
+    private Context mContext;
     private LinearLayout mNoSwitchLayout, mSwitchLayout, mBottomLayout;
     private RelativeLayout mSwitchListLayout;
     private String mRemainHeart = "0";
@@ -193,6 +192,7 @@ public class FTypeSwitchDataView extends LinearLayout implements View.OnClickLis
         public int OnRequestFailed()
         {
             mChecking = true;
+            mBtnSwitch.setEnabled(true);
             LogUtils.d("FTypeSwitchDataView", "OnRequestFailed");
             return 0;
         }
@@ -225,6 +225,7 @@ public class FTypeSwitchDataView extends LinearLayout implements View.OnClickLis
         {
             LogUtils.d("FTypeSwitchDataView", "OnResultFailed" + "errorCode : " + errorCode + "errorMsg : "+ errorMsg);
             mChecking = true;
+            mBtnSwitch.setEnabled(true);
             return 0;
         }
 
@@ -260,6 +261,7 @@ public class FTypeSwitchDataView extends LinearLayout implements View.OnClickLis
 		  }
 		  case R.id.switch_btn:
 		  {
+			  mBtnSwitch.setEnabled(false);
 			  switchDataRequest();
 			  break;
 		  }
