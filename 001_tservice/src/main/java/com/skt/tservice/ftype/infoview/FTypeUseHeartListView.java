@@ -38,21 +38,20 @@ public class FTypeUseHeartListView extends LinearLayout implements
 		View.OnClickListener, AbsListView.OnScrollListener {
 
 	/**
-	 * These fields are static, so each newly built view replaces the context, views and protocol
-	 * objects shared by every instance.
+	 * Each view keeps its own context, views and protocol objects.
 	 */
-	private static Context mContext = null;
+	private Context mContext = null;
 	private View mContentView = null;
-	private static TextView mUseHeartTextView;
-	private static ListView mUseHeartListView;
+	private TextView mUseHeartTextView;
+	private ListView mUseHeartListView;
 	private Button mBtnNext, mBtnCancel;
 	/**
 	 * Only PageIndex starts at "0". PageItemCnt and PageNum stay null until a count response with
 	 * a non-zero total sets them, so paging must not run before that.
 	 */
 	private String TotalItemCnt, PageItemCnt, PageNum, PageIndex = "0";
-	private static ProtocolFTypeUseHeartListCnt mProtocolUseHeartListCnt = new ProtocolFTypeUseHeartListCnt();
-	private static ProtocolFTypeUseHeartList mProtocolUseHeartList = new ProtocolFTypeUseHeartList();
+	private ProtocolFTypeUseHeartListCnt mProtocolUseHeartListCnt = new ProtocolFTypeUseHeartListCnt();
+	private ProtocolFTypeUseHeartList mProtocolUseHeartList = new ProtocolFTypeUseHeartList();
 	private boolean mChecking = false;
 
 	public FTypeUseHeartListView(Context context) {
@@ -96,6 +95,9 @@ public class FTypeUseHeartListView extends LinearLayout implements
 
 	public void useHeartListRequest() {
 		try {
+
+			if (PageNum == null)
+				return;
 
 			int pageIndex = Integer.parseInt(PageIndex), pageNum = Integer
 					.parseInt(PageNum);
