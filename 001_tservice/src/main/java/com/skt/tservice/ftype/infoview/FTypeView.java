@@ -437,7 +437,7 @@ public class FTypeView extends FtypeCustoumWidgetBase implements
 			AnimationDrawable loadingProgress = ((AnimationDrawable) GetLodingProgressView()
 					.getBackground());
 			if (loadingProgress != null) {
-				if (loadingProgress.getClass().getName()
+				if (loadingProgress.getClass().getSimpleName()
 						.compareTo("AnimationDrawable") == 0) {
 					mLoadPogressAnimation = loadingProgress;
 					mLoadPogressAnimation.stop();
