@@ -152,7 +152,8 @@ public class ServiceBenefitGuideActivity extends BaseActivity implements
 
 	@Override
 	public int OnResultFailed(int msgID, String errorCode, String errorMsg) {
-		if(!"2009".equals(errorCode) && msgID == 0){
+		if(!"2009".equals(errorCode) && (msgID == 0 || msgID == 65295)){
+			StopLoadingProgress();
 			ShowPopup("안내 페이지 요청 실패", "안내 페이지 요청이 실패하였습니다.\n잠시 후 다시 시도해 주시기 바랍니다.", "확인", null,
 					new android.view.View.OnClickListener() {
 						@Override
