@@ -268,7 +268,7 @@ public class ServiceJoinRqActivity extends BaseActivity implements View.OnClickL
     public int OnResultSuccess(int msgID, Channel channel) {
     	// 페이지 URL 요청 결과
         if ( msgID == 65295 ) {
-            if(channel.resIsFTypeBenefit.resWebURL != null && !channel.resIsFTypeBenefit.resWebURL.isEmpty()){
+            if(channel.resIsFTypeBenefit != null && channel.resIsFTypeBenefit.resWebURL != null && !channel.resIsFTypeBenefit.resWebURL.isEmpty()){
             	SetLoadUrl(channel.resIsFTypeBenefit.resWebURL);
             }else{
             	OnResultFailed(msgID, null, "페이지를 열수 없습니다.");
