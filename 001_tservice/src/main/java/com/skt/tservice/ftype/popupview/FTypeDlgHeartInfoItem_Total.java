@@ -66,10 +66,11 @@ public class FTypeDlgHeartInfoItem_Total extends FtypeCustoumWidgetBase {
 	}
 
 	/**
-	 * If a decrypt call throws here, mMemInfo stays null and no row text is set.
+	 * If a decrypt call throws here, mMemInfo keeps the encrypted input and no row text is set.
 	 */
 	public FTypeDlgHeartInfoItem_Total(Context context, ResIsFTypeMemberInfo_Mem MemInfo) {
 		super(context);
+		mMemInfo = MemInfo;
 
 		ResIsFTypeMemberInfo_Mem tempInfo = new ResIsFTypeMemberInfo_Mem();
 
