@@ -208,6 +208,7 @@ public class FTypeGetGiftView extends LinearLayout implements View.OnClickListen
 					if ("Y".equals(EncryptSDK.decrypt(resObject.gift_psbl_yn).toUpperCase()))
 					{
 						List<FTypeDataShareMemberItem> memberList = new ArrayList<FTypeDataShareMemberItem>();
+						mLatestGiftDatalist = memberList;
 						for (ResGiftInfoList data : resObject.resGiftInfoList)
 						{
 							try
@@ -236,9 +237,9 @@ public class FTypeGetGiftView extends LinearLayout implements View.OnClickListen
 									shareMember.sharedDate = resDate;
 									shareMember.sharedData = resAmount;
 									memberList.add(shareMember);
-									// Assigned only when an entry passes. If none pass,
-									// mLatestGiftDatalist keeps its previous contents, and
-									// latestList shows those.
+									// Already assigned before the loop. If none pass,
+									// mLatestGiftDatalist stays empty, and latestList
+									// shows the empty notice.
 									mLatestGiftDatalist = memberList;
 								}
 							} catch (Exception e)
