@@ -121,8 +121,8 @@ public class FTypeGiftCompleteView extends LinearLayout implements View.OnClickL
 			try
 			{
 				// ACTION_VIEW with an smsto: URI is tried first. If it throws, for example when no
-				// activity handles it, ACTION_SENDTO with sms: is tried. An exception there is not
-				// caught.
+				// activity handles it, ACTION_SENDTO with sms: is tried. An exception there is
+				// caught and ignored.
 				Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 				sendIntent.putExtra("address", mUserPhoneNumber); // 전화번호 
 				sendIntent.putExtra("sms_body", mMyPhoneNumber + "님이 고객님께 " + mUserData + "의 데이터 조르기를 보냈습니다.\n T world에 접속해서 자세한 내용을 확인해주세요.");  // sms 본문 
@@ -134,7 +134,11 @@ public class FTypeGiftCompleteView extends LinearLayout implements View.OnClickL
 				intent.putExtra("address", mUserPhoneNumber);
 		        intent.putExtra("sms_body", mMyPhoneNumber+"님이 고객님께 "+mUserData+"의 데이터 조르기를 보냈습니다."+"\n T world에 접속해서 자세한 내용을 확인해주세요.");
 		        intent.setData(Uri.parse("sms:" + mUserPhoneNumber));
-		        mContext.startActivity(intent);				
+		        try
+		        {
+		        	mContext.startActivity(intent);
+		        }catch(Exception e2){
+		        }
 			}
 			
 			((FTypeSentGiftActivity) mContext).SentGiftActivityFinish();
