@@ -75,6 +75,8 @@ public class FTypeLatestGiftListAdapter extends ArrayAdapter<FTypeDataShareMembe
 		{
 			mDate.setText(date(member.sharedDate));
 		}
+		else
+			mDate.setText( "" );
 		
 		if(member.isContact) {
 			mNumber.setText(FTypeMemberItemUtil.GetHyphenPhoneNumber( member.mdn, false ));
