@@ -83,6 +83,7 @@ public class FTypeSentGiftInfoView extends LinearLayout implements android.view.
 				} else {
 					success();
 				}
+				return 0;
 			}
 			//TODO 선물하기 성공화면 
 			FTypeGiftCompleteView GiftCompleteView = new FTypeGiftCompleteView(mContext, 
@@ -386,10 +387,11 @@ public class FTypeSentGiftInfoView extends LinearLayout implements android.view.
 		if(Integer.parseInt(mSelectData)>Integer.parseInt(mDataAmount)){//데이터보다 크면 mName  선물할 데이터량으로 바꿈
 			mSelectData=mDataAmount;
 		}
-		mSelectData = "1024".equals(mSelectData)?"1GB":mSelectData+"MB";
+		mSelectData = Integer.parseInt(mSelectData)<=0?"":"1024".equals(mSelectData)?"1GB":mSelectData+"MB";
 		String dataAmountText = "1024".equals(mDataAmount)?"1GB":mDataAmount+"MB";
 		
-		mSentGiftDataTextView.setText(mSelectData);
+		if(!mSelectData.equals(""))
+			mSentGiftDataTextView.setText(mSelectData);
 		mDataInfoNameBlueTextView.setText(Html.fromHtml("<font color='#189cac'>"+mName+"</font>"+
 				"<font color='#888887'>님이 조르기한 데이터는</font>"+
 				"<font color='#4c4c4c'>"+
