@@ -504,7 +504,7 @@ public class FTypeSentGiftView extends LinearLayout implements View.OnClickListe
 		mGiftTitle1.setText(Html.fromHtml("Data 공유하기가 가능합니다."));
 		mGiftTitle1.setVisibility(View.VISIBLE);
 		
-		mGiftTitle2.setText(Html.fromHtml("<font color=\"#af5b4b\0\">T 가족혜택 프로그램에 가입된 가족간 공유하기는 월 회수 제한없이 가능합니다.</font>"));
+		mGiftTitle2.setText(Html.fromHtml("<font color=\"#af5b4b\">T 가족혜택 프로그램에 가입된 가족간 공유하기는 월 회수 제한없이 가능합니다.</font>"));
 		mGiftTitle2.setVisibility(View.VISIBLE);
 		mBtnNext.setOnClickListener(this);
 		mBtnCancel.setOnClickListener(this);
