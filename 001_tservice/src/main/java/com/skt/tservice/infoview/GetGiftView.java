@@ -50,20 +50,19 @@ public class GetGiftView extends LinearLayout implements View.OnClickListener, T
 {
 	private View mContentView = null;
 	/**
-	 * The views and adapter below are static, so all instances share them and the most recently
-	 * built view overwrites them.
+	 * The views and adapter below belong to this instance.
 	 */
-	private static EditText mPhoneNumLeft;
-	private static EditText mPhoneNumMid;
-	private static EditText mPhoneNumRight;
-	private static Button mBtnContact;
-	private static Button mBtnCancel;
+	private EditText mPhoneNumLeft;
+	private EditText mPhoneNumMid;
+	private EditText mPhoneNumRight;
+	private Button mBtnContact;
+	private Button mBtnCancel;
 	private Button mBtnNext;
-    private static ListView mLatestGiftListView;
-	private static TextView mLatestGiftTextView;
-	private static LinearLayout mNoUseLayout;
-	private static TextView mNoUseTextVIew;
-	private static LatestGiftListAdapter mLatestGiftListAdapter;
+    private ListView mLatestGiftListView;
+	private TextView mLatestGiftTextView;
+	private LinearLayout mNoUseLayout;
+	private TextView mNoUseTextVIew;
+	private LatestGiftListAdapter mLatestGiftListAdapter;
 	private LinearLayout mLayoutView;
 	private String mUserPhoneNumber = "";
 	private String mUserName = "";
@@ -82,6 +81,7 @@ public class GetGiftView extends LinearLayout implements View.OnClickListener, T
 	private Button mSharedBtn;
 
 	private boolean isFypeJoin = false;
+	private boolean mNoUseShown = false;
 	private ProtocolFTypeIsJoin mProtocolFTypeIsJoin = new ProtocolFTypeIsJoin();
 	
 	public GetGiftView(Context context, AttributeSet attrs)
@@ -98,7 +98,8 @@ public class GetGiftView extends LinearLayout implements View.OnClickListener, T
 		String mMyPhoneNumber = DeviceUtil.getMDN(mContext);
 		
 		// Both requests run at once. noUse reads isFypeJoin at the moment it is called, so if the
-		// gift-info reply arrives before the join reply, the non-family layout is shown.
+		// gift-info reply arrives before the join reply, the non-family layout is shown until the
+		// join reply arrives.
 		mProtocolFTypeIsJoin.request(mContext, mResponseIsFTypeJoin, null);
 		mProtocolGiftInfo.request(mContext, mMyPhoneNumber, "2", true, mResponseGiftInfoListener, null);
 		// Set as soon as the requests are sent, not when a reply arrives.
@@ -174,6 +175,7 @@ public class GetGiftView extends LinearLayout implements View.OnClickListener, T
 			mNoUseLayout.setVisibility(View.VISIBLE);
 			mNoUseLayout.setClickable(true);
 			mNoUseTextVIew.setText(contents);
+			mNoUseShown = true;
 		}
 	}
 	public void latestList()
@@ -301,11 +303,11 @@ public class GetGiftView extends LinearLayout implements View.OnClickListener, T
 	     
 		      // All three fields share this listener, so every field is checked whatever s holds.
 		      // The button is enabled only for lengths 3, 3 or more, and 4 with a listed prefix.
-		      // When the lengths hold but the prefix is not listed, the button keeps its previous
-		      // state.
+		      // When the lengths hold but the prefix is not listed, the button is disabled.
 		      if (mPhoneNumLeft.length()>=3 && mPhoneNumMid.length()>=3 && mPhoneNumRight.length()>=4 )
 		      {
 		    	  String[] mPhoneNumber ={"010","011","016","017","018","019"};
+		    	  mBtnNext.setEnabled(false);
 			    	
 			    	// The bound 5 matches the six prefixes; change both together.
 			    	for(int i=0; i<=5; i++)
@@ -413,11 +415,11 @@ public class GetGiftView extends LinearLayout implements View.OnClickListener, T
 				}
 				
 				try {
-					Log.d("Info", "AESUtil.decrypt(data.resSentName) : " + EncryptSDK.decrypt(data.resSentName));
-					Log.d("Info", "AESUtil.decrypt(data.resSentDate) : " + EncryptSDK.decrypt(data.resSentDate));
-					Log.d("Info", "AESUtil.decrypt(data.resSentDate) : " + EncryptSDK.decrypt(data.resSentDate));
-					Log.d("Info", "AESUtil.decrypt(data.resSentAmount) : " + EncryptSDK.decrypt(data.resSentAmount));
-					Log.d("Info", "AESUtil.decrypt(data.resSentMdn) : " + EncryptSDK.decrypt(data.resSentMdn));
+					Log.d("Info", "AESUtil.decrypt(data.resSentName) length : " + EncryptSDK.decrypt(data.resSentName).length());
+					Log.d("Info", "AESUtil.decrypt(data.resSentDate) length : " + EncryptSDK.decrypt(data.resSentDate).length());
+					Log.d("Info", "AESUtil.decrypt(data.resSentDate) length : " + EncryptSDK.decrypt(data.resSentDate).length());
+					Log.d("Info", "AESUtil.decrypt(data.resSentAmount) length : " + EncryptSDK.decrypt(data.resSentAmount).length());
+					Log.d("Info", "AESUtil.decrypt(data.resSentMdn) length : " + EncryptSDK.decrypt(data.resSentMdn).length());
 				} catch (InvalidKeyException e) {
 					e.printStackTrace();
 				} catch (UnsupportedEncodingException e) {
@@ -465,6 +467,10 @@ public class GetGiftView extends LinearLayout implements View.OnClickListener, T
 			}
 		
 			isFypeJoin = resObject.resIsFTypeJoin.equals("Y") ? true : false;
+			if(isFypeJoin && mNoUseShown) {
+				mNoUseLayout.setVisibility(View.GONE);
+				noUse(null);
+			}
 			
 			LogUtils.d("ResIsFTypeJoin","test :" +resObject.resIsFTypeJoin );
 			
