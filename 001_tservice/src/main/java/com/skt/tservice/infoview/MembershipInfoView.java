@@ -352,9 +352,10 @@ public class MembershipInfoView extends LinearLayout implements View.OnClickList
 			}
    			break;
 		case R.id.membershipInfoRefreshButton:
-			// Only individual users whose name matches are refetched. Everyone else gets the
-			// no-use explanation shown again, with the offline layout hidden.
-			if(isSameTMSName && isIndividual) {
+			// Individual users whose name matches, and TMS-verified company users with a card,
+			// are refetched. Everyone else gets the no-use explanation shown again, with the
+			// offline layout hidden.
+			if((isSameTMSName && isIndividual) || (!isIndividual && isVerifyTMSUser && isTMSCard)) {
 				memberShipInforequest();
 			}else{
             	mMembershipOfflineLayout.setVisibility(View.GONE);
