@@ -301,9 +301,12 @@ public class PriceDataListView extends LinearLayout implements View.OnClickListe
 				else if(!(resObject.resTotalSMSCount == null) && !resObject.resTotalSMSCount.equals(""))
 				{
 					mTotalSMSCount = resObject.resTotalSMSCount;
-					mSMS = Integer.parseInt(resObject.resRemainSMSCount);
-					sms = Integer.parseInt(resObject.resRemainSMSCount);
-					mTextViewMessage.setText(String.valueOf(toNumFormat(mSMS)));
+					if(!(resObject.resRemainSMSCount == null) && !resObject.resRemainSMSCount.equals(""))
+					{
+						mSMS = Integer.parseInt(resObject.resRemainSMSCount);
+						sms = Integer.parseInt(resObject.resRemainSMSCount);
+						mTextViewMessage.setText(String.valueOf(toNumFormat(mSMS)));
+					}
 
 					if(!(resObject.resSMSUnit == null) && !resObject.resSMSUnit.equals(""))
 					{
@@ -322,9 +325,12 @@ public class PriceDataListView extends LinearLayout implements View.OnClickListe
 					mTotalDataAmount = resObject.resTotalDataAmount;
 					// mData is static and is read through getRemainDataAmout. It keeps the last
 					// parsed data value across all instances of this view.
-					mData = Integer.parseInt(resObject.resRemainDataAmout);
-					data = Integer.parseInt(resObject.resRemainDataAmout);
-					mTextViewData.setText(String.valueOf(toNumFormat(data)));
+					if(!(resObject.resRemainDataAmout == null) && !resObject.resRemainDataAmout.equals(""))
+					{
+						mData = (int) Double.parseDouble(resObject.resRemainDataAmout);
+						data = (int) Double.parseDouble(resObject.resRemainDataAmout);
+						mTextViewData.setText(String.valueOf(toNumFormat(data)));
+					}
 					if(!(resObject.resDataUnit == null) && !resObject.resDataUnit.equals(""))
 					{
 						mTextViewDataUnit.setText(resObject.resDataUnit);
