@@ -43,9 +43,9 @@ import java.security.InvalidKeyException;
 import java.util.ArrayList;
 
 /**
- * Phone-number entry and recent-gift list for the gift screen. Many views and results are static,
- * so the most recently built instance's init() and responses overwrite what the static getters and
- * noUse targets see.
+ * Phone-number entry and recent-gift list for the gift screen. Many results are static,
+ * so the most recently built instance's responses overwrite what the static getters
+ * see.
  */
 public class SentGiftView extends LinearLayout implements View.OnClickListener,
 		TextWatcher, AdapterView.OnItemClickListener, View.OnKeyListener {
@@ -53,11 +53,11 @@ public class SentGiftView extends LinearLayout implements View.OnClickListener,
 	private Context mContext;
 	private View mContentView = null;
 	private LinearLayout mBottomLayout, mNoUseTitleLayout, mInputLayout;
-	private static LinearLayout mNoUseLayout;
+	private LinearLayout mNoUseLayout;
 	private LinearLayout mLayoutView,mSharedLayout;
-	private static TextView mNoUseTextView, mLatestGiftTextView;
-	private static EditText mPhoneNumLeft, mPhoneNumMid, mPhoneNumRight;
-	private static Button mBtnContact, mBtnCancel;
+	private TextView mNoUseTextView, mLatestGiftTextView;
+	private EditText mPhoneNumLeft, mPhoneNumMid, mPhoneNumRight;
+	private Button mBtnContact, mBtnCancel;
 	private Button mBtnNext, mSharedBtn;
 	private static String mMySvcMgmtNum, mMyProdId, mYourSvcMgmtNum, mYourProdId;
 	private String mUserPhoneNumber = "";
@@ -71,7 +71,7 @@ public class SentGiftView extends LinearLayout implements View.OnClickListener,
 	private String mTarget = "";
 	static String mMyData;
 	private ArrayList<LatestGiftData> mLatestGiftDatalist;
-	private static ListView mLatestGiftListView;
+	private ListView mLatestGiftListView;
 	private LatestGiftListAdapter mLatestGiftListAdapter;
 	private boolean mMessageChecked = false;
 
@@ -382,8 +382,13 @@ public class SentGiftView extends LinearLayout implements View.OnClickListener,
 
 				}
 
-				int data_qty = Integer
-						.parseInt(EncryptSDK.decrypt(res.data_gift_psbl_qty));
+				int data_qty = 0;
+				try {
+					data_qty = Integer
+							.parseInt(EncryptSDK.decrypt(res.data_gift_psbl_qty));
+				} catch (NumberFormatException e) {
+					data_qty = 0;
+				}
 
 				// amounts below 100 count as nothing left to give
 				if (data_qty < 100) {
@@ -399,7 +404,7 @@ public class SentGiftView extends LinearLayout implements View.OnClickListener,
 
 					if (errorCode.equals("") && data_qty == 0) {
 						noUse("당월 선물 가능한 데이터 잔여량이 없습니다.");
-					} else if(!errorCode.equals("") || data_qty <= 100) {
+					} else if(!errorCode.equals("") || data_qty < 100) {
 						noUse(errorCode);
 					}
 					
@@ -414,22 +419,22 @@ public class SentGiftView extends LinearLayout implements View.OnClickListener,
 						mRemainDataAmount = EncryptSDK.decrypt(res.data_rem_qty);
 					}
 
-					Log.d("Info",
+					LogUtils.d("Info",
 							"AESUtil.decrypt(resObject.data_rem_qty) : "
 									+ EncryptSDK.decrypt(res.data_rem_qty));
-					Log.d("Info",
+					LogUtils.d("Info",
 							"AESUtil.decrypt(resObject.resSvcMgmtNum) : "
 									+ EncryptSDK.decrypt(res.resSvcMgmtNum));
-					Log.d("Info",
+					LogUtils.d("Info",
 							"AESUtil.decrypt(resObject.resProdId) : "
 									+ EncryptSDK.decrypt(res.resProdId));
-					Log.d("Info",
+					LogUtils.d("Info",
 							"AESUtil.decrypt(resObject.data_gift_psbl_qty) : "
 									+ EncryptSDK.decrypt(res.data_gift_psbl_qty));
-					Log.d("Info",
+					LogUtils.d("Info",
 							"AESUtil.decrypt(resObject.gift_psbl_yn) : "
 									+ EncryptSDK.decrypt(res.gift_psbl_yn));
-					Log.d("Info", "AESUtil.decrypt(resObject.err_cd) : " + errorCode);
+					LogUtils.d("Info", "AESUtil.decrypt(resObject.err_cd) : " + errorCode);
 
 				}
 

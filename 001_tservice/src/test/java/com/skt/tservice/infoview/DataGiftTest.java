@@ -218,6 +218,21 @@ public class DataGiftTest {
 	}
 
 	@Test
+	public void theLast100MBCanStillBeGiven() throws Exception {
+		Activity main = Starter.start(Starter.JOINED_LINE);
+		Activity gift = openGiftScreen(main);
+		typeNumber(gift.findViewById(R.id.sentgift_LL), "010", "9999", "0000");
+		gift.findViewById(R.id.dataBox_dialog_layout).performClick();
+		pick("400MB");
+		gift.findViewById(R.id.sentgift_Info_btn_SentGift).performClick();
+		Starter.settle();
+
+		View sentGift = openGiftScreen(main).findViewById(R.id.sentgift_LL);
+		assertEquals("100", SentGiftView.getData());
+		assertEquals(View.VISIBLE, sentGift.findViewById(R.id.inputLayout).getVisibility());
+	}
+
+	@Test
 	public void familyLineWithNothingLeftToGiveIsOfferedTheFamilyDataShare() throws Exception {
 		Activity main = Starter.start(MOTHER);
 		Activity gift = openGiftScreen(main);
