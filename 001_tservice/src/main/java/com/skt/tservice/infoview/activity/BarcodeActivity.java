@@ -95,7 +95,12 @@ public class BarcodeActivity extends BaseActivity {
 
 			// Each run overwrites barcode.png in the app's private files directory, and the file
 			// is then read back for display.
-			conBit.compress(Bitmap.CompressFormat.PNG,  100, new FileOutputStream(myFile.getPath()));
+			FileOutputStream out = new FileOutputStream(myFile.getPath());
+			try {
+				conBit.compress(Bitmap.CompressFormat.PNG,  100, out);
+			} finally {
+				out.close();
+			}
 			
 			BitmapFactory.Options bo = new BitmapFactory.Options();
 			bo.inSampleSize = 1;
