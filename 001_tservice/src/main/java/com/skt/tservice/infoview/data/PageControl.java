@@ -71,7 +71,7 @@ public class PageControl extends View implements IPageControl {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Measure specs are ignored. Width is 8dp × (2n − 1), so n = 4 gives 56dp. The last dot's
 		// right edge is 4 + 3 × 15 + 4 = 53dp, which fits.
-		setMeasuredDimension(ImageUtil.getDP2PX(getContext(), 8) * (mPageSize + (mPageSize - 1)), ImageUtil.getDP2PX(getContext(), 8.5f));
+		setMeasuredDimension(ImageUtil.getDP2PX(getContext(), 8) * Math.max(0, mPageSize + (mPageSize - 1)), ImageUtil.getDP2PX(getContext(), 8.5f));
 	}
 	
 	@Override
