@@ -16,7 +16,7 @@ import com.skt.tservice.member.VerifyTMSUserActivity;
 import com.skt.tservice.setting.password.RePasswordActivity;
 
 /**
- * Cycles four fixed view instances over a larger virtual count, choosing each by position % 4.
+ * Cycles three or four fixed view instances over a larger virtual count, choosing each by position % getRealCount().
  */
 public class ViewPagerAdapter extends PagerAdapter {
 	
@@ -122,8 +122,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 	
 	public int getRealCount() {
-		// This stays 4 even without an F-type view, so index 3 then maps to no view.
-		return 4;
+		// Without an F-type view only three views cycle.
+		return mFTypeView != null ? 4 : 3;
 	}
 	
 	@Override
