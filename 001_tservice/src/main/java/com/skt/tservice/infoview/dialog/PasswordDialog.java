@@ -229,6 +229,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener{
 	}
 	private void errorCount20(){
 		mPopupInputPasswordEditText.setEnabled(false);
+		mPasswordInputDialogTwoButton_OK.setEnabled(false);
 		Handler hdl = new Handler();
 		hdl.postDelayed(new Runnable() {
 			
@@ -242,6 +243,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener{
 	}
 	private void errorCount10(){
 		mPopupInputPasswordEditText.setEnabled(false);
+		mPasswordInputDialogTwoButton_OK.setEnabled(false);
 		Handler hdl = new Handler();
 		hdl.postDelayed(new Runnable() {
 			
