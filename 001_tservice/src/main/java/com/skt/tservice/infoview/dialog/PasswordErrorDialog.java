@@ -28,7 +28,7 @@ public class PasswordErrorDialog {
     	    @Override
     	    public void onCancel(DialogInterface dialog) {
     	           
-    	       	Toast.makeText(mContext, "취소됨", 1000).show();
+    	       	Toast.makeText(mContext, "취소됨", Toast.LENGTH_SHORT).show();
     	       	
     	    }
 	    });
