@@ -44,6 +44,7 @@ public class PriceDataListDialog {
 			mSelectedFareID = TServicePreference.getInstance().loadPriceFareIDPreference(mContext);
 		}
 		
+		mPosition = -1;
 		int i = 0;
 		for( FareListData data : mList ){
 			popupList.add(data.getName());
@@ -62,6 +63,8 @@ public class PriceDataListDialog {
 			@Override
 			public void onClick(View v, int position) {
 				int idx = position;
+				mSelectedID = "";
+				mSelectedNAME = "";
 				if( idx >= 0 ){
 					mSelectedID = mList.get(idx).getId();
 					mSelectedNAME = mList.get(idx).getName();
