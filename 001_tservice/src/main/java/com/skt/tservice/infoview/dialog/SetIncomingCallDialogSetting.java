@@ -158,6 +158,9 @@ public class SetIncomingCallDialogSetting extends Dialog implements
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// Delete at the start of a field moves focus back to the previous field
+		if (event.getAction() != KeyEvent.ACTION_DOWN) {
+			return false;
+		}
 		if (mInComingCallEditTextMid.hasFocus()) {
 
 			int slect = mInComingCallEditTextMid.getSelectionStart();
