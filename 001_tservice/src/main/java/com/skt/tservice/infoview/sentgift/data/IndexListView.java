@@ -76,9 +76,9 @@ public class IndexListView extends ListView implements AbsListView.OnScrollListe
 	public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		int lastItem = firstVisibleItem + visibleItemCount - 1;
-		char firstLetter = mString[firstVisibleItem];
+		char firstLetter = mString[Math.min(firstVisibleItem, mString.length - 1)];
 		
-		if( mShowing && firstVisibleItem != prev )
+		if( !mShowing || firstLetter != prev )
 		{
 			mShowing = true;
 			mDialogText.setVisibility(View.VISIBLE);
@@ -115,6 +115,17 @@ public class IndexListView extends ListView implements AbsListView.OnScrollListe
 
 	@Override
 	public void onScrollStateChanged(AbsListView absListView, int scrollState) { }
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		handler.removeCallbacksAndMessages(null);
+		if (mDialogText.getParent() != null)
+		{
+			windowManager.removeViewImmediate(mDialogText);
+		}
+	}
 
 	/**
 	 * Only hides the view; it stays attached to the window manager.
