@@ -1,6 +1,7 @@
 package com.skt.tservice.infoview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -32,6 +34,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import com.skt.tservice.Contacts;
 import com.skt.tservice.R;
@@ -230,6 +233,20 @@ public class DataGiftTest {
 		View sentGift = openGiftScreen(main).findViewById(R.id.sentgift_LL);
 		assertEquals("100", SentGiftView.getData());
 		assertEquals(View.VISIBLE, sentGift.findViewById(R.id.inputLayout).getVisibility());
+	}
+
+	@Test
+	public void leavingTheContactsRightAfterAnIndexTouch() throws Exception {
+		Activity gift = openGiftScreen(Starter.start(Starter.JOINED_LINE));
+		gift.findViewById(R.id.btn_contact).performClick();
+		ActivityController<ContactsActivity> controller = Robolectric.buildActivity(ContactsActivity.class, Starter.settle()).setup();
+		IndexBar bar = (IndexBar) controller.get().findViewById(R.id.indexbar);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getMeasuredHeight() / 21f * 8.5f, 0));
+		ShadowLooper.idleMainLooper();
+		controller.pause().stop().destroy();
+		// The letter's hide timer of 3 s finds nothing left to hide.
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertFalse(gift.isFinishing());
 	}
 
 	@Test

@@ -48,7 +48,7 @@ public class IndexListView extends ListView implements AbsListView.OnScrollListe
 		LogUtils.d("View", "IndexListView called\t");
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		// Only the instance that builds the shared window assigns mDialogText here.
+		// Only the instance that builds the shared window inflates the balloon here.
 		if(windowManager==null&&layout==null){
 			layout = (FrameLayout)inflater.inflate(R.layout.indexer_balloon, null);
 			mDialogText = (TextView)layout.findViewById(R.id.index);
@@ -66,10 +66,12 @@ public class IndexListView extends ListView implements AbsListView.OnScrollListe
 			lp.windowAnimations = 0;
 			windowManager.addView(layout, lp);
 		}
+		mDialogText = (TextView)layout.findViewById(R.id.index);
 		
 	}
 	
 	public void onDestroy(){
+		handler.removeCallbacks(mRemoveWindow);
 		if(windowManager!=null&&layout!=null){
 			windowManager.removeView(layout);
 			windowManager = null;
