@@ -172,7 +172,7 @@ public class TserviceVerifyUserActivity extends BaseActivity implements View.OnC
 		// Dropping focus when the hardware keyboard hides triggers onFocusChange, which copies the
 		// name.
 		if (newConfig.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES) {
-			mCompanyNameEdit.clearFocus();
+			(mIsUserType ? mNameText : mCompanyNameEdit).clearFocus();
 		}
 		super.onConfigurationChanged(newConfig);
 	}
@@ -262,6 +262,7 @@ public class TserviceVerifyUserActivity extends BaseActivity implements View.OnC
 			} else {
 				name = mCompanyNameEdit.getText().toString();
 			}
+			mUserName = name;
 		}
 		mUserNameText.setText(name);
 		mUserNameText.setSelection(mUserNameText.getText().length());
@@ -334,6 +335,10 @@ public class TserviceVerifyUserActivity extends BaseActivity implements View.OnC
 						// A decrypted "1" means true. If decrypting throws, the rest of the
 						// success path still runs.
 						TServicePreference.getInstance().saveSameTMSName(TserviceVerifyUserActivity.this, EncryptSDK.decrypt(channel.resCertifyName.resIsSameTMSName).equals("1"));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					try {
 
 						// A missing or empty card value is stored as false.
 						if (channel.resCertifyName.resHasTMSCard != null && channel.resCertifyName.resHasTMSCard.length() != 0) {
@@ -347,7 +352,7 @@ public class TserviceVerifyUserActivity extends BaseActivity implements View.OnC
 					}
 
 						// Must be saved before the routing below reads isIndividual.
-						if ( mUserType.equals("0".toString()))
+						if (mUserType != null && mUserType.equals("0".toString()))
 							TServicePreference.getInstance().setIndividual(getApplicationContext(), true);
 						else
 							TServicePreference.getInstance().setIndividual(getApplicationContext(), false);

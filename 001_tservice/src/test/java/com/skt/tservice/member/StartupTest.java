@@ -18,6 +18,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -86,6 +88,21 @@ public class StartupTest {
 		assertEquals(TServiceMainActivity.class.getName(), Starter.settle().getComponent().getClassName());
 		assertTrue(pref.isVerifyUserPreference(context));
 		assertTrue(pref.hasTMSCardPreference(context));
+	}
+
+	@Test
+	public void ownerFormKeepsTheSameNameBoxThroughAKeyAndAHiddenKeyboard() throws Exception {
+		TserviceVerifyUserActivity verify = openVerification(Starter.JOINED_LINE, "0");
+		((EditText) verify.findViewById(R.id.nameText)).setText("홍길동");
+		CheckBox sameName = (CheckBox) verify.findViewById(R.id.sameNameCheck);
+		sameName.setChecked(true);
+		verify.findViewById(R.id.userNameText).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		assertTrue(sameName.isChecked());
+
+		Configuration hidden = new Configuration(verify.getResources().getConfiguration());
+		hidden.hardKeyboardHidden = Configuration.HARDKEYBOARDHIDDEN_YES;
+		verify.onConfigurationChanged(hidden);
+		assertEquals("홍길동", ((EditText) verify.findViewById(R.id.userNameText)).getText().toString());
 	}
 
 	@Test
