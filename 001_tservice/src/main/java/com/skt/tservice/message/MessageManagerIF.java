@@ -198,7 +198,7 @@ public class MessageManagerIF {
         File dir = new File(TextFilePath);
         
         if(dir.exists() == true){
-            TransferFile("/sdcard/download","tservice.db", "data/data/com.skt.tservice/databases/TService");
+            TransferFile(mContext.getFilesDir().getPath(),"tservice.db", "data/data/com.skt.tservice/databases/TService");
         }
     }
     
@@ -207,7 +207,8 @@ public class MessageManagerIF {
 
         String dstName = toPath + "/" + toFilename;
         int BUFFER_SIZE = 1024;
-    
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
 
         try {
             File targetPath = new File(toPath);
@@ -215,7 +216,7 @@ public class MessageManagerIF {
     
             File fi = new File(srcName);
             File fo = new File(dstName);
-            FileInputStream fis = new FileInputStream(fi);
+            fis = new FileInputStream(fi);
             BufferedInputStream bis = new BufferedInputStream(fis);
     
             if (fo.exists()) {
@@ -223,7 +224,7 @@ public class MessageManagerIF {
                 fo.createNewFile();
             }
     
-            FileOutputStream fos = new FileOutputStream(fo);
+            fos = new FileOutputStream(fo);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
     
             byte[] buffer = new byte[BUFFER_SIZE];
@@ -244,7 +245,19 @@ public class MessageManagerIF {
             bis.close();
     
         } catch (Exception e) {
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(fos);
         }
     
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception e) {
+            }
+        }
     }
 }
