@@ -43,8 +43,8 @@ public class ServerMessageView extends BaseMessageView<ServerMessageListAdapter>
     /* 전체 선택 상태 체크 */
     boolean mIsAllSelected = false;
     /**
-     * Last list reply as received. onSelectedCategory rebuilds rows from it without sending a new
-     * request.
+     * Last list reply, less the messages deleted since. onSelectedCategory rebuilds rows from it
+     * without sending a new request.
      */
     List<ResMsgList> mMsgItems = null;
 
@@ -277,9 +277,18 @@ public class ServerMessageView extends BaseMessageView<ServerMessageListAdapter>
     @Override
     public void onMessageDeleted(ResMsgDelete resObject) {
         for (ResMsgDeleteList item : resObject.list) {
+            if (mMsgItems != null) {
+                List<ResMsgList> remaining = new ArrayList<>();
+                for (ResMsgList msgListItem : mMsgItems) {
+                    if (!msgListItem.resMsgID.equals(item.resMsgID)) {
+                        remaining.add(msgListItem);
+                    }
+                }
+                mMsgItems = remaining;
+            }
             int pos = mAdapter.getItemPosition(item.resMsgID);
             if (pos < 0) {
-                return;
+                continue;
             }
             LogUtils.d(LOG_TAG, "onMessageDeleted position : " + pos);
             // Checked states are kept by position and do not shift with the adapter. The check is

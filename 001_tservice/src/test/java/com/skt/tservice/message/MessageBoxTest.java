@@ -153,6 +153,24 @@ public class MessageBoxTest {
 	}
 
 	@Test
+	public void aDeletedServerMessageStaysGoneWhenACategoryIsTapped() throws Exception {
+		Activity box = openFromMainScreen();
+		box.findViewById(R.id.llServerMsg).performClick();
+		Starter.settle();
+		ListView server = list(box, R.id.mvServerMsgView);
+		box.findViewById(R.id.btnSubbutton).performClick();
+		tick(server, 0);
+		option(box, R.id.mvServerMsgView, R.id.btnOptionTwo);
+		Starter.settle();
+		box.findViewById(R.id.btnSubbutton).performClick();
+
+		// The first tap shows the row's category, the second the whole box again.
+		server.getAdapter().getView(0, null, server).findViewById(R.id.llMsgType).performClick();
+		server.getAdapter().getView(0, null, server).findViewById(R.id.llMsgType).performClick();
+		assertEquals("설 연휴 고객센터 운영 안내", titles(server));
+	}
+
+	@Test
 	public void deletingNothingCheckedOrSavingWithoutRoomChangesNothing() throws Exception {
 		Activity box = openFromMainScreen();
 		ListView local = list(box, R.id.mvLocalMsgView);
