@@ -53,7 +53,7 @@ public class AOMClient {
 			List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentServices(dummyIntent, 0);
 
 			if (resolveInfos.size() > 0) {
-				context.startService(dummyIntent);
+				context.startService(dummyIntent.setPackage(resolveInfos.get(0).serviceInfo.packageName));
 			}
 		}
 	}
@@ -68,7 +68,7 @@ public class AOMClient {
 			List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentServices(dummyIntent, 0);
 
 			if (resolveInfos.size() > 0) {
-				context.startService(dummyIntent);
+				context.startService(dummyIntent.setPackage(resolveInfos.get(0).serviceInfo.packageName));
 			}
 		}
 	}
