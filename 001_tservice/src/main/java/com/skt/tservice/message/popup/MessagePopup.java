@@ -79,7 +79,7 @@ public class MessagePopup extends PopupWindow {
 	    mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
 
-		mWebView.loadDataWithBaseURL(null, "<html><a href=\"tservice://shortcut/detail?name=searchAroundAgent&paramKey1=agentType&paramValue1=11\">로그인</a></html>", null, "utf-8", null);
+		mWebView.loadUrl(mMsgUrl);
 	    mWebView.setWebViewClient(mWebViewClient);
 	    // Later loads are cache-only; onReceivedError depends on this mode to decide whether to
 	    // retry.
