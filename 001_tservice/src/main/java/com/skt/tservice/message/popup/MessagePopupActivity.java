@@ -341,6 +341,9 @@ public class MessagePopupActivity extends BaseActivity {
 								item.reqMsgID = mMsgId;
 								listSaveID.add(item);
 								requestSaveMessage(listSaveID);
+							} else {
+								Toast.makeText(getApplicationContext(),
+										"보관함이 가득 차서 저장할 수 없습니다", Toast.LENGTH_SHORT).show();
 							}
 							return 0;
 						}
