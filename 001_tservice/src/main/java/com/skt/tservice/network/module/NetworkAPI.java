@@ -352,6 +352,13 @@ public class NetworkAPI {
 	                        showNetworkErrorPopup();
 	                    }
 	                }
+	                else if (channel == null || channel.header == null)
+	                {
+	                	dismissCircleProgressPopup();
+	                    if (protocol.mListener != null) {
+	                        protocol.mListener.OnRequestFailed();
+	                    }
+	                }
 	                else
 	                {
 	                	
@@ -382,7 +389,7 @@ public class NetworkAPI {
                             // An expired session triggers re-authentication and a replay instead
                             // of the toast. Other errors show the server message when toasts are
                             // enabled.
-                            if(channel.header.errorCode.equals(ErrorCode.SESSION_EXPIRED)){
+                            if(ErrorCode.SESSION_EXPIRED.equals(channel.header.errorCode)){
                                 reqReAuthSession();
                             }
                             else if(mIsShowErrorToast){
@@ -395,8 +402,8 @@ public class NetworkAPI {
             } catch (Exception e) {
                 e.printStackTrace();
 
-                // Any exception above, such as a response without a header, closes the progress
-                // popup and drops its reference, so the next request builds a new one.
+                // Any exception above closes the progress popup and drops its reference, so the
+                // next request builds a new one.
                 if(isShowCircleProgressPopup())
                 {
                     dismissCircleProgressPopup();
