@@ -30,7 +30,7 @@ import org.apache.http.protocol.HTTP;
 
 /**
  * HttpClient for both base URLs of ConstURL: http on 9001 and https on 8443. The https side
- * accepts the server's certificate as it is (self-signed) and does not check the host name.
+ * accepts the server's certificate as it is (self-signed) and checks the host name.
  */
 public class HttpUtils {
 	private static final int HTTP_PORT = 9001;
@@ -42,7 +42,7 @@ public class HttpUtils {
 			trustStore.load(null, null);
 
 			SSLSocketFactory sf = new TrustAllSSLSocketFactory(trustStore);
-			sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
 			HttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
