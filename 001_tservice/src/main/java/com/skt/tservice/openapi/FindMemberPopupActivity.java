@@ -138,13 +138,13 @@ public class FindMemberPopupActivity extends BaseActivity{
 					}
 					intent.putExtra("verifyUserType", type);
 					startActivity(intent);
-				} else {
+				} else if (className != null) {
 
 					startActivity(OpenApiHandlerActivity
 							.makeActivityIntentParam(this, Data, className));
 				}
 
-			} else {
+			} else if (className != null) {
 				startActivity(OpenApiHandlerActivity.makeActivityIntentParam(this, Data, className));
 			}
 		}	
