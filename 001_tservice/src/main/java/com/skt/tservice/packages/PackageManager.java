@@ -100,6 +100,11 @@ public class PackageManager
 			e.printStackTrace();
 			bitmap = null;
 		}
+		catch (ClassCastException e)
+		{
+			e.printStackTrace();
+			bitmap = null;
+		}
 		return bitmap;
 	}
 	
@@ -257,7 +262,7 @@ public class PackageManager
 			//가능한 상태일 경우							 
 			if( PackageInstaller.invokeInstaller(context, targetFileUri) )
 			{
-				Toast.makeText(context, "install " + fileName , Toast.LENGTH_SHORT);
+				Toast.makeText(context, "install " + fileName , Toast.LENGTH_SHORT).show();
 			}
 		}
     	else
@@ -265,7 +270,7 @@ public class PackageManager
     		//설정으로 가야하는 경우 가버린다.  
 			if( PackageInstaller.invokeUnknownSourceSettingPage(context) )
 			{
-				Toast.makeText(context, "setting page " + fileName , Toast.LENGTH_SHORT);
+				Toast.makeText(context, "setting page " + fileName , Toast.LENGTH_SHORT).show();
 			}
     	}
 	}
