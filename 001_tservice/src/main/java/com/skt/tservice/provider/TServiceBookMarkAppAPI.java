@@ -148,7 +148,7 @@ public class TServiceBookMarkAppAPI implements TServiceAPI {
 			if (isBookMarkInt == 1) {
 				isBookMark = true;
 			}
-		} else {
+		} else if (cursor != null) {
 			cursor.close();
 		}
 
@@ -192,7 +192,9 @@ public class TServiceBookMarkAppAPI implements TServiceAPI {
 				}
 			}
 		} finally{
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return appInfoList;
 	}
