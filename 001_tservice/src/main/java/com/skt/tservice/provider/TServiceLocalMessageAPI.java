@@ -364,7 +364,9 @@ public class TServiceLocalMessageAPI implements TServiceAPI{
         Uri uri = insert(context, item.getContentValues());
         
         // insert has already notified mUri; this second call targets the URI of the new row.
-        context.getContentResolver().notifyChange(uri, null);
+        if (uri != null) {
+            context.getContentResolver().notifyChange(uri, null);
+        }
         
         return uri;
     }
