@@ -73,10 +73,16 @@ public class TServiceProvider extends ContentProvider {
         TServiceProviderUriData uriData = getTServiceProviderUriData(uri);
         TServiceDatabase tserviceDB = new TServiceDatabase(getContext());
         tserviceDB.open();
-        tserviceDB.beginTransaction();
-        result = tserviceDB.deleteAnyTable(uriData.tableName, selection, selectionArgs);
-        tserviceDB.endTransaction();
-        tserviceDB.close();
+        try {
+            tserviceDB.beginTransaction();
+            try {
+                result = tserviceDB.deleteAnyTable(uriData.tableName, selection, selectionArgs);
+            } finally {
+                tserviceDB.endTransaction();
+            }
+        } finally {
+            tserviceDB.close();
+        }
         return result;
     }
 
