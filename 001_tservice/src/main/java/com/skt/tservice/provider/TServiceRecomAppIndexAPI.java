@@ -57,10 +57,13 @@ public class TServiceRecomAppIndexAPI implements TServiceAPI {
 
         TServiceDatabase tserviceDB = new TServiceDatabase(context);
         tserviceDB.open();
+        try {
+            Cursor appIndexCursor = tserviceDB.rawQuery(sql, null);
 
-        Cursor appIndexCursor = tserviceDB.rawQuery(sql, null);
-
-        appIndexList = setAppListData(appIndexCursor);
+            appIndexList = setAppListData(appIndexCursor);
+        } finally {
+            tserviceDB.close();
+        }
 
         return appIndexList;
     }
