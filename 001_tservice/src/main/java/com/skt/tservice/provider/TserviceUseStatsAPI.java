@@ -82,7 +82,7 @@ public class TserviceUseStatsAPI implements TServiceAPI {
         ArrayList<UseStatsData> list = new ArrayList<UseStatsData>();
         try {
             if (c == null || c.getCount() <= 0) {
-                c.close();
+                if (c != null) c.close();
                 return list;
             }
             while(c.moveToNext()) {
@@ -96,7 +96,7 @@ public class TserviceUseStatsAPI implements TServiceAPI {
                 list.add(new UseStatsData.Builder().setId(id).setActionId(actionId).setTargetId(targetId).setType(type).setUrl(url).setTime(time).build());
             }
         } finally {
-            c.close();
+            if (c != null) c.close();
         }
         return list;
     }
