@@ -41,18 +41,21 @@ public class RefillCouponCancelDialog {
 				// SetOKButton must be called before the popup is confirmed, or mOKButton is null
 				// here.
 				mOKButton.onClick(v);
+				mOKButton = null;
 			}
       });
-      // The negative button and the cancel listener add no action of their own.
+      // The negative button and the cancel listener only release the held OK listener.
       popup.setNegativeButton("취소", new  View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
+				mOKButton = null;
 			}
       });
       popup.setOnCancelListener( new DialogInterface.OnCancelListener()
       {
 			@Override
 			public void onCancel(DialogInterface dialog) {
+				mOKButton = null;
 			}
       });
       popup.show();
