@@ -207,6 +207,7 @@ public class RefillCouponSendGiftView extends LinearLayout implements
 		if (mPhoneNumLeft.length() >= 3 && mPhoneNumMid.length() >= 3 && mPhoneNumRight.length() >= 4) {
 			// the next button is only enabled for a known mobile prefix
 			String phoneNumberString[] = { "010", "011", "016", "017", "018", "019" };
+			mOKBtn.setEnabled(false);
 			for(int num = 0; num <= phoneNumberString.length-1; num++){
 				if (mPhoneNumLeft.getText().toString().equals(phoneNumberString[num])) {
 					mOKBtn.setEnabled(true);

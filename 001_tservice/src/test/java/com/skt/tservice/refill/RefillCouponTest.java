@@ -140,6 +140,16 @@ public class RefillCouponTest {
 	}
 
 	@Test
+	public void aNumberEditedToAnUnlistedPrefixTurnsNextOff() throws Exception {
+		RefillCouponActivity box = openBox(Starter.JOINED_LINE);
+		((RadioButton) box.findViewById(R.id.giftRadio)).setChecked(true);
+		RefillSendGiftActivity gift = (RefillSendGiftActivity) Starter.follow(pickCoupon(box, 0));
+		typeNumber(gift, "010", "9999", "0000");
+		((EditText) gift.findViewById(R.id.refill_sent_gift_num_left)).setText("012");
+		assertFalse(gift.findViewById(R.id.refill_sentgift_btn_Next).isEnabled());
+	}
+
+	@Test
 	public void giftWithoutAnAppPasswordIsNotSent() throws Exception {
 		RefillCouponActivity box = openBox(Starter.JOINED_LINE);
 		((RadioButton) box.findViewById(R.id.giftRadio)).setChecked(true);
