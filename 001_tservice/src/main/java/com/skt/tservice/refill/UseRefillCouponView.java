@@ -58,6 +58,13 @@ public class UseRefillCouponView extends LinearLayout implements AdapterView.OnI
 		mUseRadioGroup = (RadioGroup) findViewById(R.id.useRadio);
 		
 		final SlidingDrawer slidingDrawer = (SlidingDrawer) findViewById(R.id.SlidingDrawer);
+		slidingDrawer.setOnDrawerCloseListener(new SlidingDrawer.OnDrawerCloseListener() {
+
+			@Override
+			public void onDrawerClosed() {
+				((Button)findViewById(R.id.slideButton)).setBackgroundResource(R.drawable.caution_nor);
+			}
+		});
 		slidingDrawer.setOnDrawerOpenListener(new SlidingDrawer.OnDrawerOpenListener() {
 
 			@Override
