@@ -98,9 +98,9 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                 // Integer.valueOf throws NumberFormatException if resTotalCnt is null or not
                 // numeric.
                 mInformationCnt = Integer.valueOf(resObject.resTotalCnt);
-                // For example, 45 items gives 45 / 20 + 1 = 3 pages. A count of 20 or less keeps
+                // For example, 45 items gives (45 + 19) / 20 = 3 pages. A count of 20 or less keeps
                 // the default of 1.
-                if(mInformationCnt > MAX_COUNT) mTotalPage = mInformationCnt / MAX_COUNT + 1;
+                if(mInformationCnt > MAX_COUNT) mTotalPage = (mInformationCnt + MAX_COUNT - 1) / MAX_COUNT;
                 // The first page is requested only once the count is known, because the list
                 // request clamps its end index to that count.
                 reqeustNoticeList();
