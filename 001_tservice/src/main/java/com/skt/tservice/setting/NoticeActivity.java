@@ -154,9 +154,9 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
             public int OnResultSuccess(int msgID, ResNoticeCnt resObject) {
 
                 mNoticeCnt = Integer.valueOf(resObject.resTotalCnt);
-                // For example, 30 notices gives 30 / 20 + 1 = 2 pages, so onScroll stops after the
+                // For example, 30 notices gives (30 + 19) / 20 = 2 pages, so onScroll stops after the
                 // second page. At 20 or fewer the total stays 1.
-                if(mNoticeCnt > MAX_COUNT) mTotalPage = mNoticeCnt / MAX_COUNT + 1;
+                if(mNoticeCnt > MAX_COUNT) mTotalPage = (mNoticeCnt + MAX_COUNT - 1) / MAX_COUNT;
                 // The list is requested only after the count arrives, since the count caps the end
                 // index.
                 reqeustNoticeList();
