@@ -119,7 +119,7 @@ public class PasswordTest {
 		long tenth = System.currentTimeMillis();
 		change.findViewById(R.id.btn_Next).performClick();
 
-		// Locked for 30 s (the lock's own clock runs out at once under the test's clock).
+		// Locked for 30 s: the lock's thread sleeps them out in real time.
 		assertFalse(change.findViewById(R.id.password_EditText).isEnabled());
 		assertEquals("비밀번호 10회 입력오류 입니다.\n 30초 뒤에 다시 이용해주세요.", ((TextView) change.findViewById(R.id.password_TextView_Contents)).getText().toString());
 		assertEquals(10, (int) pref.getCount(context));

@@ -42,6 +42,7 @@ public class PasswordChangeActivity extends BaseActivity implements OnClickListe
 	private String mGetpassword, mPassword;
 	private int errorCount = 0;	
 	private long clock,realTime,errorTime;
+	private Thread mLockThread;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -144,6 +145,14 @@ public class PasswordChangeActivity extends BaseActivity implements OnClickListe
 		
 		SettingActivity.isPassword(false);
 	}
+	
+	@Override
+	protected void onDestroy() {
+		if(mLockThread != null){
+			mLockThread.interrupt();
+		}
+		super.onDestroy();
+	}
 
 	
 	private ProtocolInitTservice mProtocolInitTservice = new ProtocolInitTservice();
@@ -199,7 +208,7 @@ public class PasswordChangeActivity extends BaseActivity implements OnClickListe
             @Override
             public void run() {
             	mEditTextPassword.setEnabled(true);
-				mPasswordNextButton.setEnabled(true);
+				mPasswordNextButton.setEnabled(mEditTextPassword.getText().length() >= 4);
 				mTextViewPasswordContents.setText("비밀번호를 입력해주세요.");
             }
         });
@@ -210,13 +219,17 @@ public class PasswordChangeActivity extends BaseActivity implements OnClickListe
 		mEditTextPassword.setEnabled(false);
 		mPasswordNextButton.setEnabled(false);
 		
-		Thread thread = new Thread(new Runnable() {
+		mLockThread = new Thread(new Runnable() {
 			public void run() {
-				SystemClock.sleep(clock);
+				try {
+					Thread.sleep(clock);
+				} catch (InterruptedException e) {
+					return;
+				}
 				runUiThread();
 			}
 		});
-		thread.start();
+		mLockThread.start();
 	}
 	
 	//errorCount 20이상일때
@@ -224,13 +237,17 @@ public class PasswordChangeActivity extends BaseActivity implements OnClickListe
 		mEditTextPassword.setEnabled(false);
 		mPasswordNextButton.setEnabled(false);
 		
-		Thread thread = new Thread(new Runnable() {
+		mLockThread = new Thread(new Runnable() {
 			public void run() {
-				SystemClock.sleep(clock);
+				try {
+					Thread.sleep(clock);
+				} catch (InterruptedException e) {
+					return;
+				}
 				runUiThread();
 			}
 		});
-		thread.start();
+		mLockThread.start();
 	} 
 			
 		
