@@ -165,7 +165,7 @@ public class SpecialPackActivity extends BaseActivity implements AppIconDownload
 			mAdapter.notifyDataSetChanged();
 
 			/* 첫번째 리스트만 열려있도록 처리 */
-			if (isTypeF) {
+			if (isTypeF && !mSPackType.isEmpty()) {
 				// Only the first group is opened, and only for type F.
 				mListview.expandGroup(0);
 			}
