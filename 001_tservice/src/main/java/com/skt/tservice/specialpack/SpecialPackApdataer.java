@@ -87,6 +87,8 @@ public class SpecialPackApdataer extends BaseExpandableListAdapter {
 			}
 			holder.bitmapFactory = ImageDownloadUtil.getBitmapForFile(data.getIconFilePath());
 			holder.iconImg.setImageBitmap(holder.bitmapFactory);
+		} else {
+			holder.iconImg.setImageResource(R.drawable.app_icon_default);
 		}
 
 		// CR and LF become spaces to keep the name on one line. For example, "A\r\nB" becomes "A
