@@ -90,6 +90,8 @@ public class UseStatusUploadService extends Service {
 					return 0;
 				}
 			});
+		} else {
+			UseStatusUploadService.this.stopSelf();
 		}
 	}
 }
