@@ -107,8 +107,7 @@ public class ApplicationUtils {
 	
 	/**
 	 * Static, so it holds only the most recent listener. It fires once when the store is opened
-	 * and is then cleared. If the network popup is dismissed, it stays set until the next store
-	 * move.
+	 * and is then cleared. It is also cleared if the network popup is dismissed.
 	 */
 	private static onApplistActionListener mListener = null;
 
@@ -161,7 +160,7 @@ public class ApplicationUtils {
 		Intent moveDetailViewIntent = new Intent(context,ApplicationDetailActivity.class);
 		
 		String packageName = selectData.getPackageName();
-		if (packageName.indexOf("http://") == -1) {
+		if (packageName.indexOf("http://") != -1) {
 			packageName = packageName.replace("http://", "");
 		}
 
@@ -296,16 +295,17 @@ public class ApplicationUtils {
 							.save3gLteUsePreference(context, !popup.isChecked());// 사용 저장
 				}
 			});
-			// Choosing cancel or dismissing the popup performs no move, and mListener is left set.
+			// Choosing cancel or dismissing the popup performs no move and clears mListener.
 			popup.setNegativeButton("취소", new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					mListener = null;
 				}
 			});
 			popup.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
-
+					mListener = null;
 				}
 			});
 			popup.show();
@@ -433,7 +433,7 @@ public class ApplicationUtils {
 			boolean res = false;	
 			// Null when the package has no launcher activity. A disabled app gets a toast and
 			// returns false, and an app that checkUpdateApp matches goes to the store page. Any
-			// other case continues below.
+			// other case returns false.
 			Intent appIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
 			
 			if (appIntent == null) {
@@ -448,6 +448,7 @@ public class ApplicationUtils {
 					applicationDetailToTstore(context, tstorePid, packageName);
 					return res;
 				}
+				return res;
 			}
 			
 			appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
