@@ -31,13 +31,20 @@ public class AssetUtil {
 				LogUtils.d("AssetUtil", "Utilility APK Name : " + vnameid);
 				
 				InputStream is = context.getAssets().open(vnameid);
-				FileOutputStream fos = context.openFileOutput(vnameid, Context.MODE_WORLD_WRITEABLE | Context.MODE_WORLD_READABLE);
-				byte[] buffer = new byte[1024];
-				int byteRead = -1;
-				while ((byteRead = is.read(buffer)) != -1) {
-					fos.write(buffer, 0, byteRead);
+				try {
+					FileOutputStream fos = context.openFileOutput(vnameid, Context.MODE_WORLD_READABLE);
+					try {
+						byte[] buffer = new byte[1024];
+						int byteRead = -1;
+						while ((byteRead = is.read(buffer)) != -1) {
+							fos.write(buffer, 0, byteRead);
+						}
+					} finally {
+						fos.close();
+					}
+				} finally {
+					is.close();
 				}
-				fos.close();
 				File file = context.getFileStreamPath(vnameid);
 				Uri mPackageURI = Uri.fromFile(file);
 				Intent intent = new Intent(Intent.ACTION_VIEW);
