@@ -41,8 +41,8 @@ public class DateUtil {
 		long p_byDate = testcal.get(Calendar.DAY_OF_YEAR);
 		long p_byYear = testcal.get(Calendar.YEAR);
 		
-		t_byDate += t_byYear * 365;
-		p_byDate += p_byYear * 365;
+		t_byDate += t_byYear * 365 + (t_byYear - 1) / 4 - (t_byYear - 1) / 100 + (t_byYear - 1) / 400;
+		p_byDate += p_byYear * 365 + (p_byYear - 1) / 4 - (p_byYear - 1) / 100 + (p_byYear - 1) / 400;
 		
 		
 		result = (int)(p_byDate - t_byDate);
@@ -62,6 +62,8 @@ public class DateUtil {
 		Calendar fDay, eDay;
 		fDay = Calendar.getInstance();
 		eDay = Calendar.getInstance();
+		fDay.clear();
+		eDay.clear();
 		int year = Integer.parseInt(firstDay.substring(0, 4));
 		int month = Integer.parseInt(firstDay.substring(4, 6));
 		int day = Integer.parseInt(firstDay.substring(6, 8));
