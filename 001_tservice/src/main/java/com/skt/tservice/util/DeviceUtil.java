@@ -159,11 +159,11 @@ public class DeviceUtil {
 		TelephonyManager telmgr = (TelephonyManager)
 				context.getSystemService(Context.TELEPHONY_SERVICE);
 		
-		String gustSeviceCode = telmgr.getNetworkCountryIso();
+		String gustSeviceCode = telmgr.getNetworkOperator();
 		
 		if (gustSeviceCode != null) {
 			try {
-				int roamingValue = Integer.parseInt(gustSeviceCode);
+				int roamingValue = Integer.parseInt(gustSeviceCode.substring(0, 3));
 				LogUtils.d("Tservice", "Roaming Mode Value: " + roamingValue);
 				if (roamingValue != 450) {
 					isRoamMode = true;
