@@ -43,33 +43,9 @@ public class HttpDownloader {
 			isReady = false;
 		} else {
 			try {
-				// 다운 받기 위한 준비
-				URL url = new URL(downloadURL);
-				HttpURLConnection httpConnection;
-
-				httpConnection = (HttpURLConnection) url.openConnection();
-				httpConnection.setRequestMethod("GET");
-				httpConnection.setDoOutput(true);
-				httpConnection.connect();
-
-				// 파일을 적을 위치에 대한 정보 삭제
-				File file = new File(FILE_NAME);
-
-				if (file.exists()) {
-					file.delete();
-				}
-
-				fileOutput = new FileOutputStream(file);
-				inputStream = httpConnection.getInputStream();
-				totalSize = httpConnection.getContentLength();
-				Log.d(LOG_TAG, downloadURL);
-				if (totalSize <= 0) {
-					Log.d(LOG_TAG, "total Size <= 0 ");
-				}
-
 				// 다운로드 실행
 				downloadFileAsync = new DownloadFileAsync();
-				downloadFileAsync.execute();
+				downloadFileAsync.execute(downloadURL);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				isReady = false;
@@ -99,6 +75,8 @@ public class HttpDownloader {
 
 	class DownloadFileAsync extends AsyncTask<String, String, String> {
 
+		private boolean downloadDone = false;
+
 		@Override
 		protected void onPreExecute() {
 			progressDlg = new ProgressDialog(mContext);
@@ -114,6 +92,35 @@ public class HttpDownloader {
 		@Override
 		protected String doInBackground(String... aurl) {
 			int myProgress = 0;
+			HttpURLConnection httpConnection = null;
+			inputStream = null;
+			fileOutput = null;
+			try {
+				// 다운 받기 위한 준비
+				URL url = new URL(aurl[0]);
+
+				httpConnection = (HttpURLConnection) url.openConnection();
+				httpConnection.setRequestMethod("GET");
+				httpConnection.setDoOutput(false);
+				httpConnection.connect();
+
+				// 파일을 적을 위치에 대한 정보 삭제
+				File file = new File(FILE_NAME);
+
+				if (file.exists()) {
+					file.delete();
+				}
+
+				fileOutput = new FileOutputStream(file);
+				inputStream = httpConnection.getInputStream();
+				totalSize = httpConnection.getContentLength();
+				Log.d(LOG_TAG, aurl[0]);
+				if (totalSize <= 0) {
+					Log.d(LOG_TAG, "total Size <= 0 ");
+				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
 			if (inputStream != null && fileOutput != null) {
 				try {
 					progressDlg.setMax(totalSize); // maximum를 파일 사이즈 설정
@@ -129,11 +136,29 @@ public class HttpDownloader {
 					}
 					fileOutput.flush();
 					fileOutput.close();
+					downloadDone = totalSize <= 0 || myProgress == totalSize;
 				} catch (Exception ex) {
 					ex.printStackTrace(); // Error 날 경우
 				}
 			} else {
 				isReady = false;
+			}
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			try {
+				if (fileOutput != null) {
+					fileOutput.close();
+				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			if (httpConnection != null) {
+				httpConnection.disconnect();
 			}
 			return null;
 		}
@@ -146,7 +171,9 @@ public class HttpDownloader {
 
 		@Override
 		protected void onPostExecute(String unused) {
-			showToast("다운로드 완료 ");
+			if (downloadDone) {
+				showToast("다운로드 완료 ");
+			}
 
 			if (progressDlg.isShowing()) {
 				progressDlg.dismiss();
@@ -154,7 +181,9 @@ public class HttpDownloader {
 
 			isReady = false;
 			// 다운로드 완료 후 설치
-			installTservice();
+			if (downloadDone) {
+				installTservice();
+			}
 
 		}
 
