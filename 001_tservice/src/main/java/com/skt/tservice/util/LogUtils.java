@@ -114,9 +114,10 @@ public   class LogUtils
     	if (mLogInfo.IS_LOGGING)
     	{
     		makeDirectory(mLogInfo.DEFAULT_LOG_PATH);
+    		FileWriter fw = null;
     		try 
     		{
-	    		FileWriter fw = new FileWriter(getLogFilePath(), true);
+	    		fw = new FileWriter(getLogFilePath(), true);
 	    		if(fw != null)
 	    		{
 		    		BufferedWriter logSave = new BufferedWriter(fw);
@@ -131,6 +132,19 @@ public   class LogUtils
     		catch(Exception e)
     		{
     			Log.e("fileLog Failed", e.getMessage());  
+    		}
+    		finally
+    		{
+    			if(fw != null)
+    			{
+    				try
+    				{
+    					fw.close();
+    				}
+    				catch(Exception closeException)
+    				{
+    				}
+    			}
     		}
     	}
     }
