@@ -96,7 +96,7 @@ public class TserviceUtilityInterface {
 	public static TserviceUtilityInterface getInstance(Context context) {
 		if (mInstance == null) {
 			mInstance = new TserviceUtilityInterface();
-			mInstance.mContext = context;
+			mInstance.mContext = context.getApplicationContext();
 		}
 		if (DeviceUtil.isDeviceAvailableTserviceUtility(context)) {
 		}
@@ -114,7 +114,7 @@ public class TserviceUtilityInterface {
 			// The binder is set only when onServiceConnected arrives, so calls made right after
 			// binding still see null. Those calls are skipped without an error.
 			IInterface tserviceUtility = getBinder();
-			if (tserviceUtility == null) {
+			if (tserviceUtility == null && getServiceConnection() != null) {
 				mContext.getApplicationContext().bindService(
 						new Intent(AssetUtil.getTserviceUtilPackageName(mContext)).setPackage(AssetUtil.getTserviceUtilPackageName(mContext)),
 						getServiceConnection(), Context.BIND_AUTO_CREATE);
@@ -220,7 +220,7 @@ public class TserviceUtilityInterface {
 					if (isShowToast) {
 						PackageReceiver.getInstance().addShowToastEnablePackage(enableAppPkgName);
 					}
-					mContext.startService(intent);
+					mContext.startService(intent.setPackage(intentList.get(0).serviceInfo.packageName));
 				} else {
 					LogUtils.d(LOG_TAG, "TserviceUtility no started");
 				}
@@ -287,7 +287,7 @@ public class TserviceUtilityInterface {
 					if (isShowToast) {
 						PackageReceiver.getInstance().addShowToastEnablePackage(disableAppPkgName);
 					}
-					mContext.startService(intent);
+					mContext.startService(intent.setPackage(intentList.get(0).serviceInfo.packageName));
 				} else {
 					LogUtils.d(LOG_TAG, "TserviceUtility no started");
 				}
@@ -410,12 +410,12 @@ public class TserviceUtilityInterface {
 				if (AssetUtil.getTserviceUtilVersionCode(mInstance.mContext) >= 4) {
 					IInterface service = mInstance.getBinder();
 					if (service != null) {
-						mInstance.mContext.unbindService(mInstance.getServiceConnection());
+						mInstance.mContext.getApplicationContext().unbindService(mInstance.getServiceConnection());
 					}
 				}
 				if (AssetUtil.getTserviceUtilVersionCode(mInstance.mContext) == 3) {
 					if (mInstance.mBinder != null) {
-						mInstance.mContext.unbindService(mInstance.mConnection);
+						mInstance.mContext.getApplicationContext().unbindService(mInstance.mConnection);
 					}
 					mInstance = null;
 
