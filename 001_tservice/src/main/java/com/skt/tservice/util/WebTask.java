@@ -83,20 +83,23 @@ public class WebTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		if(result != null) {
+		WebView webView = mWebView.get();
+		if(webView == null) {
+			return;
+		}
+		if(result != null && result.indexOf("</html>") >= 0) {
 			try {				
-				// If "</html>" is missing, indexOf returns -1 and insert throws. The catch below
-				// then leaves the view unchanged.
+				// A page without "</html>" is loaded from the URL directly instead.
 				int hedpos = result.indexOf("</html>");
 				String fontStyle = FontUtil.getFontStyle();
 				StringBuilder data =  new StringBuilder(result);
 				data = data.insert(hedpos, fontStyle);
-				mWebView.get().loadDataWithBaseURL(getBasePath() + "/", data.toString(), "text/html", "utf-8", "about:blank");
+				webView.loadDataWithBaseURL(getBasePath() + "/", data.toString(), "text/html", "utf-8", "about:blank");
 			} catch (Exception e) {
 					e.printStackTrace();
 			}
 		} else {
-			mWebView.get().loadUrl(mUrl);
+			webView.loadUrl(mUrl);
 		}
 	}
 }
