@@ -70,7 +70,7 @@ public class LogUtils {
     }
     
     
-    public static String getLogFilePath()
+    public static synchronized String getLogFilePath()
     {
 
 		String filePath = String.format("%s%s%d.log",
@@ -116,13 +116,14 @@ public class LogUtils {
 	
 	
     
-    public static void fileLog(String TAG, String message) {
+    public static synchronized void fileLog(String TAG, String message) {
         if(mLogInfo.IS_LOGGING) {
 
             makeDirectory(mLogInfo.DEFAULT_LOG_PATH);
 
+            FileWriter fw = null;
             try {
-                FileWriter fw = new FileWriter(getLogFilePath(), true);
+                fw = new FileWriter(getLogFilePath(), true);
 
                 if (fw != null) {
                     BufferedWriter logSave = new BufferedWriter(fw);
@@ -135,6 +136,13 @@ public class LogUtils {
                 }
             } catch (Exception e) {
                 Log.e("fileLog Failed", e.getMessage());
+            } finally {
+                if (fw != null) {
+                    try {
+                        fw.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
         }
     }
