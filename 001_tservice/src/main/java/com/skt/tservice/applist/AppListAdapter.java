@@ -127,6 +127,9 @@ public class AppListAdapter extends ArrayAdapter<AppListData> implements View.On
 			viewHolder.loadingImage = (ImageView)convertView.findViewById(R.id.appProgressBar);
 			
 			convertView.setTag(viewHolder);
+			// Weak references keep the list from holding rows alive; recycle() walks whatever is still
+			// reachable.
+			mRecycleList.add(new WeakReference<View>(convertView));
 		}
 		else {
 			viewHolder = (ViewHolder)convertView.getTag();
@@ -217,10 +220,6 @@ public class AppListAdapter extends ArrayAdapter<AppListData> implements View.On
 		getViewForAppItem(_position-2, viewHolder.appItem2, (AppItemHolder)viewHolder.appItem2.getTag());
 		getViewForAppItem(_position-1, viewHolder.appItem3, (AppItemHolder)viewHolder.appItem3.getTag());
 		getViewForAppItem(_position, viewHolder.appItem4, (AppItemHolder)viewHolder.appItem4.getTag());
-		
-		// Weak references keep the list from holding rows alive; recycle() walks whatever is still
-		// reachable.
-		mRecycleList.add(new WeakReference<View>(convertView));
 		
 		return convertView;
 	}

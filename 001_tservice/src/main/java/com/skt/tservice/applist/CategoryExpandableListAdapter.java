@@ -149,6 +149,7 @@ public class CategoryExpandableListAdapter extends BaseExpandableListAdapter imp
             viewHolder.loadingImage = (ImageView)convertView.findViewById(R.id.appProgressBar);
             
             convertView.setTag(viewHolder);
+            mRecycleList.add(new WeakReference(convertView));
             
         } else {
             viewHolder = (ViewHolder)convertView.getTag();   
@@ -222,8 +223,6 @@ public class CategoryExpandableListAdapter extends BaseExpandableListAdapter imp
             viewHolder.topShadow.setVisibility(View.GONE);
             viewHolder.bottomShadow.setVisibility(View.GONE);
         }
-        
-        mRecycleList.add(new WeakReference(convertView));
         
         return convertView;
     }

@@ -99,6 +99,7 @@ public class AppManagerListAdapter extends ArrayAdapter<AppManagerListData> impl
 			viewHolder.appItem4.setTag(getAppItemHolder(viewHolder.appItem4));
 			viewHolder.loadingImage = (ImageView) convertView.findViewById(R.id.appProgressBar);
 			convertView.setTag(viewHolder);
+			mRecycleList.add(new WeakReference<View>(convertView));
 			
 			
 		} else {
@@ -141,10 +142,6 @@ public class AppManagerListAdapter extends ArrayAdapter<AppManagerListData> impl
 		getViewForAppItem(++postition, viewHolder.appItem2, (AppItemHolder) viewHolder.appItem2.getTag());
 		getViewForAppItem(++postition, viewHolder.appItem3, (AppItemHolder) viewHolder.appItem3.getTag());
 		getViewForAppItem(++postition, viewHolder.appItem4, (AppItemHolder) viewHolder.appItem4.getTag());
-		
-		// This adds an entry on every bind, so a reused row is listed once per bind. recycle()
-		// visits every entry.
-		mRecycleList.add(new WeakReference<View>(convertView));
 		
 		return convertView;
 	}
