@@ -129,7 +129,10 @@ public class MessagePopupActivity extends BaseActivity {
 							if(arrlist.get(position).mTitle.equals("MMS")){
 								Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:"));
 								sendIntent.putExtra("sms_body","["+DeviceUtil.getMDN(mContext)+"] 님이 T 메시지를 보냈습니다.\n" + mMsgUrl);
-								startActivityForResult(sendIntent, 0);
+								try {
+									startActivityForResult(sendIntent, 0);
+								} catch (Exception e) {
+								}
 							}else{
 								Intent sendIntent = new Intent();
 								sendIntent.setAction(Intent.ACTION_SEND);

@@ -142,7 +142,10 @@ public class GiftCompleteView extends LinearLayout implements View.OnClickListen
 		    	intent.putExtra("sms_body", mMyPhoneNumber+ "님이 고객님께 " + mUserData
 					+"의 데이터 조르기를 보냈습니다.\n T world에 접속해서 자세한 내용을 확인해주세요.");
 		    	intent.setData(Uri.parse("sms:"+mUserPhoneNumber));
-		    	mContext.startActivity(intent);
+		    	try {
+		    		mContext.startActivity(intent);
+		    	} catch (Exception e2) {
+		    	}
 			}
 			((SentGiftActivity)mContext).SentGiftActivityFinish();
 		} else {
