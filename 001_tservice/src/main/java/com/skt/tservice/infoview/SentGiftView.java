@@ -81,6 +81,7 @@ public class SentGiftView extends LinearLayout implements View.OnClickListener,
 
 	private ProtocolFTypeIsJoin mProtocolFTypeIsJoin = new ProtocolFTypeIsJoin();
 	private boolean isFypeJoin = false;
+	private boolean mNoUseShown = false;
 
 	/**
 	 * attrs is not passed to super, so XML layout attributes on this tag are not applied. Both
@@ -99,8 +100,8 @@ public class SentGiftView extends LinearLayout implements View.OnClickListener,
 		// elsewhere use "2" and mResponseSentGiftInfoListener.
 		String mMyPhoneNumber = DeviceUtil.getMDN(mContext);
 		
-		// isFypeJoin stays false until this response succeeds. noUse reads it when called, so the
-		// answer that arrives first decides which panel shows.
+		// isFypeJoin stays false until this response succeeds. noUse reads it when called, so if
+		// the gift-info answer arrives first, the no-use panel shows until the join answer arrives.
 		mProtocolFTypeIsJoin.request(this.mContext, mResponseIsFTypeJoin, null);
 		mProtocolGiftInfo.request(mContext, mMyPhoneNumber, "1", true,
 				mResponseMyGiftInfoListener, null);
@@ -177,6 +178,7 @@ public class SentGiftView extends LinearLayout implements View.OnClickListener,
 			mNoUseLayout.setVisibility(View.VISIBLE);
 			mNoUseLayout.setClickable(true);
 			mNoUseTextView.setText(contents);
+			mNoUseShown = true;
 		}
 		
 	}
@@ -537,6 +539,7 @@ public class SentGiftView extends LinearLayout implements View.OnClickListener,
 
 			// The button is enabled only on a prefix match. A short field disables it in the else
 			// branch.
+			mBtnNext.setEnabled(false);
 			for (int i = 0; i <= 5; i++) {
 				if (mPhoneNumLeft.getText().toString().equals(mPhoneNumber[i])) {
 					mBtnNext.setEnabled(true);
@@ -653,6 +656,10 @@ public class SentGiftView extends LinearLayout implements View.OnClickListener,
 			if (res.resIsFTypeJoin != null && !res.resIsFTypeJoin.equals("")) {			
 				
 				isFypeJoin = res.resIsFTypeJoin.equals("Y");
+				if (isFypeJoin && mNoUseShown) {
+					mNoUseLayout.setVisibility(View.GONE);
+					noUse(null);
+				}
 				LogUtils.d("ResIsFTypeJoin",
 						"ResponseIsFTypeJoin :" + res.resIsFTypeJoin);
 			}
