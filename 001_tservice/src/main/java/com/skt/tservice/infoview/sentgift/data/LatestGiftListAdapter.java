@@ -78,6 +78,8 @@ public class LatestGiftListAdapter extends ArrayAdapter<LatestGiftData> {
 		
 		if (Date != null) {
 			mDate.setText(date(Date));
+		} else {
+			mDate.setText("");
 		}
 
 		mData.setTypeface(FontUtil.getInstance(mContext).getTypeface());
