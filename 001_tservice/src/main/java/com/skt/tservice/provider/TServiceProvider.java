@@ -151,10 +151,16 @@ public class TServiceProvider extends ContentProvider {
         TServiceProviderUriData uriData = getTServiceProviderUriData(uri);
         TServiceDatabase tserviceDB = new TServiceDatabase(getContext());
         tserviceDB.open();
-        tserviceDB.beginTransaction();
-        resultId = tserviceDB.updateAnyTable(uriData.tableName, values, selection, selectoinArgs);
-        tserviceDB.endTransaction();
-        tserviceDB.close();
+        try {
+            tserviceDB.beginTransaction();
+            try {
+                resultId = tserviceDB.updateAnyTable(uriData.tableName, values, selection, selectoinArgs);
+            } finally {
+                tserviceDB.endTransaction();
+            }
+        } finally {
+            tserviceDB.close();
+        }
         return resultId;
     }
     
