@@ -362,11 +362,13 @@ public class TServiceAppListAPI implements TServiceAPI {
 					}
 					
 				}
-			} else {
+			} else if (cursor != null) {
 				cursor.close();
 			}
 		} finally {
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return appInfoList;
 	}
