@@ -69,9 +69,13 @@ public class TServiceAppIndexAPI implements TServiceAPI {
 		
 		TServiceDatabase database = new TServiceDatabase(context);
 		database.open();
-		Cursor cursor = database.rawQuery(query, null);
-		
-		return setAppListData(cursor);
+		try {
+			Cursor cursor = database.rawQuery(query, null);
+			
+			return setAppListData(cursor);
+		} finally {
+			database.close();
+		}
 	}
 	
 	/**
