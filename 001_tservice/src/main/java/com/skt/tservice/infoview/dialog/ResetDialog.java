@@ -18,6 +18,7 @@ public class ResetDialog {
 			@Override
 			public void onClick(View v) {
 				mOKButton.onClick(v);
+				mOKButton = null;
 			}
 		});
 	    
@@ -25,6 +26,7 @@ public class ResetDialog {
 			
 			@Override
 			public void onClick(View v) {
+				mOKButton = null;
 			}
 		});
 
@@ -32,7 +34,7 @@ public class ResetDialog {
 
     	    @Override
     	    public void onCancel(DialogInterface dialog) {
-    	           
+    	    	mOKButton = null;
     	    }
 	    });
 	    

@@ -24,19 +24,20 @@ public class SetIncomingCancelDialog {
 		dialog.setPositiveButton("확인", new View.OnClickListener() {
 			public void onClick(View v) {
 				mOKButton.onClick(v);
+				mOKButton = null;
 			}
 		});
 		dialog.setNegativeButton("취소", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				return;
+				mOKButton = null;
 			}
 		});
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 			@Override
 			public void onCancel(DialogInterface dialog) {
-
+				mOKButton = null;
 			}
 		});
 
