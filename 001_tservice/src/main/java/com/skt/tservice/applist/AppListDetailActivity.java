@@ -165,7 +165,7 @@ public class AppListDetailActivity extends BaseActivity implements View.OnClickL
             public void onMoveDetailPage(AppListData data) {
                 Intent intent = new Intent(AppListDetailActivity.this,
                         ApplicationDetailActivity.class);
-                intent.putExtra("AppPackageName", data.getPackageName());
+                intent.putExtra("AppPackageName", data.getPackageName().replace("http://", ""));
                 intent.putExtra("PrefixUrl", TServiceAppView.mprefixUrl);
                 startActivity(intent);
             }
