@@ -34,10 +34,10 @@ public class AppIconDownloader {
     private AppListManager mAppListMgr;
 
     private AppIconDownloader(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mListener = new ArrayList<AppIconDownloader.onAppIconDownloaderListener>();
         mAppIconDir = CommonUtils.getInstallDir(context);
-        mAppListMgr = new AppListManager(context);
+        mAppListMgr = new AppListManager(mContext);
         mIconAync = new AppIconDownloadAsync();
     }
 
