@@ -70,7 +70,7 @@ public   class LogUtils
     	mLogInfo = logInfo;
     }
     
-    public static String getLogFilePath()
+    public static synchronized String getLogFilePath()
     {
     	String logFilePath = String.format("%s%s%d.log", mLogInfo.DEFAULT_LOG_PATH, mLogInfo.LOG_FILE_NAME, mLogInfo.mLogFileIndex);
     	
@@ -109,7 +109,7 @@ public   class LogUtils
     	return mLogInfo;
     }
    
-    public static void fileLog(String tag, String message)
+    public static synchronized void fileLog(String tag, String message)
     {
     	if (mLogInfo.IS_LOGGING)
     	{
@@ -223,9 +223,15 @@ public   class LogUtils
 				File file = new File(logDir, "index");
 				FileOutputStream fos = new FileOutputStream(file);
 				
-				fos.write(logInfo.mLogFileIndex);
-				fos.flush();
-				fos.close();
+				try
+				{
+					fos.write(logInfo.mLogFileIndex);
+					fos.flush();
+				}
+				finally
+				{
+					fos.close();
+				}
 			}
 			catch(Exception e)
 			{

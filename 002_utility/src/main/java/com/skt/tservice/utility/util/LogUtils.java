@@ -230,9 +230,12 @@ public class LogUtils {
         {
         	f = new File(f, "index");
         	FileOutputStream fos = new FileOutputStream(f);
-        	fos.write(info.mLogFileIndex);
-        	fos.flush();
-        	fos.close();
+        	try {
+        		fos.write(info.mLogFileIndex);
+        		fos.flush();
+        	} finally {
+        		fos.close();
+        	}
         }
         catch(Exception e)
         {}
