@@ -339,7 +339,7 @@ public class TserviceIntro extends BaseActivity {
 				@Override
 				public int OnResultFailed(int protocolObjectID, String resultCode, String resultMessage) {
 					if(!isBackPressed) {
-						if(resultCode.equals("3162") || resultCode.equals("9002")) {
+						if("3162".equals(resultCode) || "9002".equals(resultCode)) {
 							TServiceMainActivity.IS_FIRST = true;
 							finish();
 						}
