@@ -265,7 +265,7 @@ public class LocalMessageView extends BaseMessageView<LocalMessageListAdapter> i
                 // here.
                 int maxMsgCount = Integer.valueOf(resObject.resTotalMaxCount);
                 // Example: with max 100 and 97 saved, 3 selected gives 100 >= 100, so the save
-                // runs. 4 selected saves nothing and shows no message.
+                // runs. 4 selected saves nothing and shows a short message.
                 int savedMsgCount = Integer.valueOf(resObject.resTotalCount);
 
                 // save on the server only while the server box has room for all selected messages
@@ -273,6 +273,10 @@ public class LocalMessageView extends BaseMessageView<LocalMessageListAdapter> i
                 {
                     // call server save message
                     requestSaveMessage(listSaveMsgId);
+                }
+                else
+                {
+                    Toast.makeText(getContext(), "서버 보관함 공간이 부족합니다.", Toast.LENGTH_SHORT).show();
                 }
 
                 return 0;

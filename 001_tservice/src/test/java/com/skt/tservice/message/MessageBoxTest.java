@@ -185,7 +185,7 @@ public class MessageBoxTest {
 		tick(local, 1);
 		option(box, R.id.mvLocalMsgView, R.id.btnOptionTwo);
 		Starter.settle();
-		assertNull(ShadowToast.getLatestToast());
+		assertEquals("서버 보관함 공간이 부족합니다.", ShadowToast.getTextOfLatestToast());
 		assertEquals("가까운 매장 안내|이달의 혜택 안내", titles(local));
 		assertNotNull(db.getMessageItem(context, "M1"));
 	}
