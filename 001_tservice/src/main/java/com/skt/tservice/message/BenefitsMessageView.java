@@ -332,14 +332,18 @@ public class BenefitsMessageView extends BaseMessageView<LocalMessageListAdapter
 
     @Override
     public void onMessageSaved(ResMsgSave resObject) {
+        List<MessageData> savedItems = new ArrayList<MessageData>();
         for(int i=0;i< resObject.list.size();i++)
         {
-            // The position is looked up again for every returned ID, so it stays current even if
-            // earlier removals shift rows. Only IDs in the response are removed.
+            // Every returned ID is unchecked before any removal, so positions still match rows.
+            // Only IDs in the response are removed.
             int pos = (mAdapter.getItemPosition(resObject.list.get(i).resMsgID));
             mListView.setItemChecked(pos, false);
             final MessageData item = (MessageData) mAdapter.getItem(pos);
-            mMessageApi.removeMessage(item);
+            savedItems.add(item);
+        }
+        for (MessageData savedItem : savedItems) {
+            mMessageApi.removeMessage(savedItem);
         }
 
         Toast.makeText(getContext(), getContext().getString(R.string.selected_item_server_saved), Toast.LENGTH_SHORT).show();
