@@ -344,6 +344,10 @@ public class GetGiftView extends LinearLayout implements View.OnClickListener, T
 	{
 		// Backspace with the cursor at the start of the middle or right field moves focus back one
 		// field. Returning false lets the field still handle the key.
+		if(event.getAction() != KeyEvent.ACTION_DOWN)
+		{
+			return false;
+		}
 		if(mPhoneNumMid.hasFocus())
 		{
 			int selection = mPhoneNumMid.getSelectionStart();

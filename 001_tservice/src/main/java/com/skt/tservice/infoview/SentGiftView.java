@@ -571,6 +571,9 @@ public class SentGiftView extends LinearLayout implements View.OnClickListener,
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 
 		// backspace at the start of a field moves focus to the previous one
+		if (event.getAction() != KeyEvent.ACTION_DOWN) {
+			return false;
+		}
 		if (mPhoneNumMid.hasFocus()) {
 			int offset = mPhoneNumMid.getSelectionStart();
 

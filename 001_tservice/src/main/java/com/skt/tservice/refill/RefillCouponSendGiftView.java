@@ -220,6 +220,9 @@ public class RefillCouponSendGiftView extends LinearLayout implements
 	
 	@Override
 	public boolean onKey(View arg0, int keyCode, KeyEvent arg2) {
+		if (arg2.getAction() != KeyEvent.ACTION_DOWN) {
+			return false;
+		}
 		if (mPhoneNumMid.hasFocus()) {
 			int cursor = mPhoneNumMid.getSelectionStart();
 			if (keyCode == KeyEvent.KEYCODE_DEL && cursor == 0) {
