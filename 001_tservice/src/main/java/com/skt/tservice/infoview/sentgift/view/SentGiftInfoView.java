@@ -344,7 +344,7 @@ public class SentGiftInfoView extends LinearLayout implements View.OnClickListen
 		
 		arrlist = new ArrayList<String>();
 		mMyData = SentGiftView.getData();
-		if(mMyData != null){
+		if(mMyData != null && !mMyData.equals("")){
 			data = Integer.parseInt(mMyData);
 			data /= 100; // giga 100mb 200mb 300mb...용도
 			if(data > 10)
@@ -412,7 +412,7 @@ public class SentGiftInfoView extends LinearLayout implements View.OnClickListen
 			
 			String Data = SentGiftView.getData();
 					
-			if(Data != null){
+			if(Data != null && !Data.equals("")){
 				// This maps the remaining amount to the index of the largest choosable entry in
 				// mDataList. For example, "350" gives 3, then 2, which is "300MB"; "1024" gives
 				// 10, then 9, which is "1GB". Any value under 200 gives index 0.
