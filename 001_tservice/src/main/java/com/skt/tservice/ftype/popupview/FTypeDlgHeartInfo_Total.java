@@ -145,6 +145,10 @@ public class FTypeDlgHeartInfo_Total extends FTypeDlgViewBase {
 			ret = false;
 			e.printStackTrace();
 		}
+		catch(StringIndexOutOfBoundsException e){
+			ret = false;
+			e.printStackTrace();
+		}
 		return ret;
 	}
 
