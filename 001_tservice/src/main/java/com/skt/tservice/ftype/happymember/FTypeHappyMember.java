@@ -109,7 +109,7 @@ public class FTypeHappyMember extends BaseActivity implements View.OnClickListen
 	
 	@Override
 	public int OnResultSuccess(int msgID, Channel channel) {
-		if( msgID == 61680)
+		if( msgID == ProtocolFTypeWithMeHeartInfo.REQUEST_RESULT_MSG_ID)
 		{
 			// 멤버 저축 정보 받음.
 			boolean ret = SetData(channel);
@@ -125,7 +125,7 @@ public class FTypeHappyMember extends BaseActivity implements View.OnClickListen
 				mIsFinish = true;
 			}
 		}
-		else if( msgID == 100)
+		else if( msgID == ProtocolFTypeMemberModify.REQUEST_RESULT_MSG_ID)
 		{
 			// 닉네임 변경 정보 받음.
 			// 멤버 저축정보 다시 받음
@@ -151,7 +151,7 @@ public class FTypeHappyMember extends BaseActivity implements View.OnClickListen
 		mBtnEdit.setClickable(false);
 		mBtnEdit.setEnabled(false);
 		
-		if( msgID == 61680)
+		if( msgID == ProtocolFTypeWithMeHeartInfo.REQUEST_RESULT_MSG_ID)
 		{
 			String errorStr = "멤버 정보를 조회 하지 못하였습니다.";
 			
@@ -161,7 +161,7 @@ public class FTypeHappyMember extends BaseActivity implements View.OnClickListen
 			// finishes the activity.
 			mIsFinish = true;
 		}
-		else if( msgID == 100)
+		else if( msgID == ProtocolFTypeMemberModify.REQUEST_RESULT_MSG_ID)
 		{
 			mBtnEdit.setClickable(true);
 			mBtnEdit.setEnabled(true);

@@ -19,6 +19,7 @@ import com.skt.tservice.ftype.joinguideactivity.ServiceJoinRqActivity;
 import com.skt.tservice.ftype.sentgift.FTypeSentGiftActivity;
 import com.skt.tservice.member.TserviceVerifyUserActivity;
 import com.skt.tservice.network.common_model.common.model.Channel;
+import com.skt.tservice.network.protocol.ProtocolFTypeIsConfirm;
 import com.skt.tservice.network.protocol.ProtocolFTypeIsFreeJoin;
 import com.skt.tservice.network.protocol.ProtocolFTypeIsJoin;
 import com.skt.tservice.network.protocol.ProtocolFTypeMemberHeartInfo;
@@ -298,7 +299,7 @@ public class FTypeView extends FtypeCustoumWidgetBase implements
 	@Override
 	public int OnResultSuccess(int aMessageType, Channel aChannel) {
 		mIsRequest = false;
-		if (aMessageType == 65328) { // 가입 여부 조회
+		if (aMessageType == ProtocolFTypeIsJoin.REQUEST_RESULT_MSG_ID) { // 가입 여부 조회
 			if (aChannel != null) {
 				if(aChannel.resIsFTypeJoin != null) {
 					// A join value of "Y" means the user is a member. The loading layout stays up
@@ -340,7 +341,7 @@ public class FTypeView extends FtypeCustoumWidgetBase implements
 			} else {
 				StopLodingProgress(true);
 			}
-		} else if (aMessageType == 3843) { // 하트 정보 조회
+		} else if (aMessageType == ProtocolFTypeMemberHeartInfo.REQUEST_RESULT_MSG_ID) { // 하트 정보 조회
 			if (aChannel != null) {
 				if(aChannel.resIsFTypeInfo != null) {
 					// Null counts default to "0" so the text and parseInt work. Any other
@@ -385,13 +386,13 @@ public class FTypeView extends FtypeCustoumWidgetBase implements
 		// loading and error layouts are left as they were.
 		if(!"2009".equals(aResultCode)) {
 			mIsRequest = false;
-			if (aMessageType == 65328) {
+			if (aMessageType == ProtocolFTypeIsJoin.REQUEST_RESULT_MSG_ID) {
 				StopLodingProgress(true);
-			} else if (aMessageType == 3841) {
+			} else if (aMessageType == ProtocolFTypeIsConfirm.REQUEST_RESULT_MSG_ID) {
 				StopLodingProgress(true);
-			} else if (aMessageType == 3843) {
+			} else if (aMessageType == ProtocolFTypeMemberHeartInfo.REQUEST_RESULT_MSG_ID) {
 				StopLodingProgress(true);
-			} else if (aMessageType == 4011) {
+			} else if (aMessageType == ProtocolFTypeIsFreeJoin.REQUEST_RESULT_MSG_ID) {
 				StopLodingProgress(true);
 			}
 			

@@ -141,7 +141,7 @@ public class ServiceBenefitGuideActivity extends BaseActivity implements
 
 	@Override
 	public int OnResultSuccess(int msgID, Channel channel) {
-		if (msgID ==  65295) {
+		if (msgID == ProtocolFTypeServiceURL.REQUEST_RESULT_MSG_ID) {
 			if(channel.resIsFTypeBenefit != null && channel.resIsFTypeBenefit.resWebURL != null  && !channel.resIsFTypeBenefit.resWebURL.isEmpty() )
 				SetLoadUrl(channel.resIsFTypeBenefit.resWebURL);
 			else
@@ -152,7 +152,7 @@ public class ServiceBenefitGuideActivity extends BaseActivity implements
 
 	@Override
 	public int OnResultFailed(int msgID, String errorCode, String errorMsg) {
-		if(!"2009".equals(errorCode) && (msgID == 0 || msgID == 65295)){
+		if(!"2009".equals(errorCode) && (msgID == 0 || msgID == ProtocolFTypeServiceURL.REQUEST_RESULT_MSG_ID)){
 			StopLoadingProgress();
 			ShowPopup("안내 페이지 요청 실패", "안내 페이지 요청이 실패하였습니다.\n잠시 후 다시 시도해 주시기 바랍니다.", "확인", null,
 					new android.view.View.OnClickListener() {

@@ -267,14 +267,14 @@ public class ServiceJoinRqActivity extends BaseActivity implements View.OnClickL
     @Override
     public int OnResultSuccess(int msgID, Channel channel) {
     	// 페이지 URL 요청 결과
-        if ( msgID == 65295 ) {
+        if ( msgID == ProtocolFTypeServiceURL.REQUEST_RESULT_MSG_ID ) {
             if(channel.resIsFTypeBenefit != null && channel.resIsFTypeBenefit.resWebURL != null && !channel.resIsFTypeBenefit.resWebURL.isEmpty()){
             	SetLoadUrl(channel.resIsFTypeBenefit.resWebURL);
             }else{
             	OnResultFailed(msgID, null, "페이지를 열수 없습니다.");
             }
             
-        } else if ( msgID == 3842 ) {
+        } else if ( msgID == ProtocolFTypeFreeJoin.REQUEST_RESULT_MSG_ID ) {
             
             // 가입 요청 결과
             if ( mPopup != null && mPopup.isShowing() ) {
@@ -295,7 +295,7 @@ public class ServiceJoinRqActivity extends BaseActivity implements View.OnClickL
     @Override
     public int OnResultFailed(int msgID, String errorCode, String errorMsg) {
     	if(!"2009".equals(errorCode)){
-    		if ( msgID == 65295 ) {
+    		if ( msgID == ProtocolFTypeServiceURL.REQUEST_RESULT_MSG_ID ) {
                 StopLoadingProgress();
             } 
             
