@@ -56,7 +56,7 @@ public class ServerMessageView extends BaseMessageView<ServerMessageListAdapter>
         @Override
         public int OnResultSuccess(int msgID, Channel channel) {
             switch (msgID) {
-                case 220 :
+                case ProtocolMsgDetail.REQUEST_RESULT_ID :
                     LogUtils.d("LOG_TAG", "ProtocolMsgDetail OnResultSuccess()");
                     LogUtils.d("LOG_TAG", "resIsPopup : " + channel.resMsgDetail.resIsPopup);
                     LogUtils.d("LOG_TAG", "resMsgServiceURL : " + channel.resMsgDetail.resMsgServiceURL);
@@ -74,7 +74,7 @@ public class ServerMessageView extends BaseMessageView<ServerMessageListAdapter>
 
                     getContext().startActivity(intent);
                     break;
-                case 230 :
+                case ProtocolMsgList.REQUEST_RESULT_ID :
                     LogUtils.d("LOG_TAG", "ProtocolMsgList OnResultSuccess()");
                     // Kept before the empty check, so a later category tap also sees the empty
                     // list and shows the empty layout.
