@@ -101,7 +101,7 @@ public class RefillSendGiftActivity extends BaseActivity {
 		RefillCompleteView.SetOKButton(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				RefillSendGiftActivity.this.setResult(200);
+				RefillSendGiftActivity.this.setResult(RefillCouponActivity.REFILL_RESPONSE_CODE);
 				RefillSendGiftActivityFinish();
 			}
 		});

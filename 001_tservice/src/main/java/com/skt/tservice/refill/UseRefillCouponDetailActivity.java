@@ -424,7 +424,7 @@ public class UseRefillCouponDetailActivity extends BaseActivity implements
 			public void onClick(View v) {
 				// The result is set before finish(), so it is delivered once the user confirms
 				// closing.
-				setResult(200);
+				setResult(RefillCouponActivity.REFILL_RESPONSE_CODE);
 				finish();
 			}
 		});

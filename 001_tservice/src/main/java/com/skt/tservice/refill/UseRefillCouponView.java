@@ -167,7 +167,7 @@ public class UseRefillCouponView extends LinearLayout implements AdapterView.OnI
 				intent.putExtra(RefillConst.SVC_MGMT_NUM, mProtocol.svcMgmtNum);
 
 				if(getContext() instanceof RefillCouponActivity) {
-					((RefillCouponActivity)getContext()).startActivityForResult(intent, 100);
+					((RefillCouponActivity)getContext()).startActivityForResult(intent, RefillCouponActivity.REFILL_REQUEST_CODE);
 				} else {
 					getContext().startActivity(intent);
 				}
@@ -192,7 +192,7 @@ public class UseRefillCouponView extends LinearLayout implements AdapterView.OnI
 				intent.putExtra(RefillConst.AUDIT_DTM, data.getAuditDtm());
 				
 				if(getContext() instanceof RefillCouponActivity) {
-					((RefillCouponActivity)getContext()).startActivityForResult(intent, 100);
+					((RefillCouponActivity)getContext()).startActivityForResult(intent, RefillCouponActivity.REFILL_REQUEST_CODE);
 				} else {
 					getContext().startActivity(intent);
 				}
