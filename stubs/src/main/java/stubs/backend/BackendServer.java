@@ -233,7 +233,7 @@ public class BackendServer {
 				header.put("resMessage", "OK");
 				reply.putAll(slots);
 			} catch (RuntimeException e) {
-				Fail f = e instanceof Fail ? (Fail) e : new Fail("1000", "요청을 처리할 수 없습니다.");
+				Fail f = e instanceof Fail ? (Fail) e : new Fail(Endpoints.BAD_REQUEST, "요청을 처리할 수 없습니다.");
 				if (f != e) {
 					e.printStackTrace();
 				}

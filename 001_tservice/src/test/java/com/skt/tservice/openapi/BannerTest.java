@@ -59,7 +59,7 @@ public class BannerTest {
 				assertTrue(m.getName(), m.isAnnotationPresent(JavascriptInterface.class));
 			}
 		}
-		assertEquals("01012345678", bridge.getDeviceMDN());
+		assertEquals(Starter.JOINED_LINE, bridge.getDeviceMDN());
 
 		// The page's script runs on the WebView's own thread.
 		Thread script = new Thread(() -> bridge.showNativePopup2Btn("이벤트 응모", "이벤트에 응모하시겠습니까?", true, "onApply"));
