@@ -333,8 +333,8 @@ public class GetGiftView extends LinearLayout implements View.OnClickListener, T
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Rows can only be clicked after latestList has set the adapter.
-		mUserName = ((LatestGiftData)mLatestGiftListAdapter.getItem(position)).mName;
-        mUserPhoneNumber = ((LatestGiftData)mLatestGiftListAdapter.getItem(position)).mNumber;
+		mUserName = mLatestGiftListAdapter.getItem(position).mName;
+        mUserPhoneNumber = mLatestGiftListAdapter.getItem(position).mNumber;
 		GetGiftInfoView getGiftInfoView = new GetGiftInfoView(mContext, mUserName, mUserPhoneNumber);
 		mLayoutView.addView(getGiftInfoView, 0);
 	}

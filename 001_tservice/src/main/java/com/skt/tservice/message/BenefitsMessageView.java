@@ -152,7 +152,7 @@ public class BenefitsMessageView extends BaseMessageView<LocalMessageListAdapter
         }
         else
         {
-            MessageData item = (MessageData) mAdapter.getItem(position);
+            MessageData item = mAdapter.getItem(position);
             getDetailMessage(item.getMsgID());
         }
     }
@@ -203,7 +203,7 @@ public class BenefitsMessageView extends BaseMessageView<LocalMessageListAdapter
             //if item is checked then remember the id of that item
             if (checkedIds.get(pos)) {
                 mListView.setItemChecked(pos, false);
-                final MessageData item = (MessageData) mAdapter.getItem(pos);
+                final MessageData item = mAdapter.getItem(pos);
                 listSelId.add(item);
             }
         }
@@ -235,7 +235,7 @@ public class BenefitsMessageView extends BaseMessageView<LocalMessageListAdapter
         for (int pos = mAdapter.getCount() -1; pos >= 0; pos--) {
             //if item is checked then remember the id of that item
             if (checkedIds.get(pos)) {
-                final MessageData item = (MessageData) mAdapter.getItem(pos);
+                final MessageData item = mAdapter.getItem(pos);
 
                 ReqMsgSaveList saveItem = new ReqMsgSaveList();
                 saveItem.reqMsgID = item.getMsgID();
@@ -339,7 +339,7 @@ public class BenefitsMessageView extends BaseMessageView<LocalMessageListAdapter
             // Only IDs in the response are removed.
             int pos = (mAdapter.getItemPosition(resObject.list.get(i).resMsgID));
             mListView.setItemChecked(pos, false);
-            final MessageData item = (MessageData) mAdapter.getItem(pos);
+            final MessageData item = mAdapter.getItem(pos);
             savedItems.add(item);
         }
         for (MessageData savedItem : savedItems) {

@@ -74,9 +74,9 @@ public class RefillSendGiftActivity extends BaseActivity {
 		if(resultCode == Activity.RESULT_OK) {
 			//사용 연락처 복귀시 처리되어야 할 것
 			String name, num, Gift;
-			name = (String)data.getStringExtra("name");
-			num = (String)data.getStringExtra("num");
-			Gift = (String)data.getStringExtra("Gift");
+			name = data.getStringExtra("name");
+			num = data.getStringExtra("num");
+			Gift = data.getStringExtra("Gift");
 			
 		    // These locals shadow the static fields. The gift view is built from the returned
 		    // intent's values.

@@ -142,7 +142,7 @@ public class AppBookMarkListAdapter extends ArrayAdapter<AppListData> implements
 			String name = mList.get(index).getAppName();
 			mList.get(index).getIconUrl();
 			if((mList.get(index).getIconFilePath() == null) || (mList.get(index).getIconFilePath().equals(""))){
-				((AppItemHolder)holder).iconImg.setBackgroundResource(R.drawable.app_icon_default);
+				holder.iconImg.setBackgroundResource(R.drawable.app_icon_default);
 			}else{
 				// The holder owns the bitmap it last decoded. It is recycled before the next
 				// decode, so a reused row does not keep the previous app's bitmap in memory.
@@ -151,17 +151,17 @@ public class AppBookMarkListAdapter extends ArrayAdapter<AppListData> implements
 					holder.bitmapFactory = null;
 				}
 				holder.bitmapFactory = ImageDownloadUtil.getBitmapForFile(mList.get(index).getIconFilePath());
-				((AppItemHolder)holder).iconImg.setBackgroundDrawable(new BitmapDrawable(holder.bitmapFactory));
+				holder.iconImg.setBackgroundDrawable(new BitmapDrawable(holder.bitmapFactory));
 			}
-			((AppItemHolder)holder).dimImage.setVisibility(View.INVISIBLE);
+			holder.dimImage.setVisibility(View.INVISIBLE);
 
-			((AppItemHolder)holder).appName.setText(name);
-			((AppItemHolder)holder).appName.setShadowLayer(1, 0, 3, 0x4CA7A7A7);
-			((AppItemHolder)holder).stateFrame.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.app_frame));
-			((AppItemHolder)holder).settingBtn.setVisibility(View.VISIBLE);
-			((AppItemHolder)holder).settingBtn.setButtonDrawable(mContext.getResources().getDrawable(R.drawable.app_favorite_toggle));
-			((AppItemHolder)holder).settingBtn.setChecked(mList.get(index).isBookMark());
-			((AppItemHolder)holder).settingBtn.setOnClickListener(new View.OnClickListener() {
+			holder.appName.setText(name);
+			holder.appName.setShadowLayer(1, 0, 3, 0x4CA7A7A7);
+			holder.stateFrame.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.app_frame));
+			holder.settingBtn.setVisibility(View.VISIBLE);
+			holder.settingBtn.setButtonDrawable(mContext.getResources().getDrawable(R.drawable.app_favorite_toggle));
+			holder.settingBtn.setChecked(mList.get(index).isBookMark());
+			holder.settingBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The index is captured at bind time, and each bind installs a new listener,
@@ -227,7 +227,7 @@ public class AppBookMarkListAdapter extends ArrayAdapter<AppListData> implements
 				// the app bound there.
 				AppItemHolder holder = (AppItemHolder) v.getTag();
 
-				index = ((AppItemHolder)holder).index;
+				index = holder.index;
 
 				break;
 		}

@@ -142,7 +142,7 @@ public class AppDeleteListAdapter extends ArrayAdapter<AppListData> implements V
 			mList.get(index).getIconUrl();
 
 			if((mList.get(index).getIconFilePath() == null) || (mList.get(index).getIconFilePath().equals(""))){
-				((AppItemHolder)holder).iconImg.setBackgroundResource(R.drawable.app_icon_default);
+				holder.iconImg.setBackgroundResource(R.drawable.app_icon_default);
 			}else{
 				// The holder owns the bitmap it last decoded. It is recycled before the next
 				// decode, so a reused row does not keep the previous app's bitmap.
@@ -151,18 +151,18 @@ public class AppDeleteListAdapter extends ArrayAdapter<AppListData> implements V
 					holder.bitmapFactory = null;
 				}
 				holder.bitmapFactory = ImageDownloadUtil.getBitmapForFile(mList.get(index).getIconFilePath());
-				((AppItemHolder)holder).iconImg.setBackgroundDrawable(new BitmapDrawable(holder.bitmapFactory));
+				holder.iconImg.setBackgroundDrawable(new BitmapDrawable(holder.bitmapFactory));
 			}
 
-			((AppItemHolder)holder).dimImage.setVisibility(View.INVISIBLE);
+			holder.dimImage.setVisibility(View.INVISIBLE);
 
-			((AppItemHolder)holder).appName.setText(name);
-			((AppItemHolder)holder).appName.setShadowLayer(1, 0, 3, 0x4CA7A7A7);
-			((AppItemHolder)holder).stateFrame.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.app_frame));
-			((AppItemHolder)holder).settingBtn.setVisibility(View.VISIBLE);
-			((AppItemHolder)holder).settingBtn.setButtonDrawable(mContext.getResources().getDrawable(R.drawable.app_delete));
-			((AppItemHolder)holder).settingBtn.setTag(index);
-			((AppItemHolder)holder).settingBtn.setOnClickListener(new View.OnClickListener() {
+			holder.appName.setText(name);
+			holder.appName.setShadowLayer(1, 0, 3, 0x4CA7A7A7);
+			holder.stateFrame.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.app_frame));
+			holder.settingBtn.setVisibility(View.VISIBLE);
+			holder.settingBtn.setButtonDrawable(mContext.getResources().getDrawable(R.drawable.app_delete));
+			holder.settingBtn.setTag(index);
+			holder.settingBtn.setOnClickListener(new View.OnClickListener() {
 				// The button's tag holds the flat index set on this bind and is read back on
 				// click, so a recycled row reports the app it currently shows.
 				@Override
@@ -212,7 +212,7 @@ public class AppDeleteListAdapter extends ArrayAdapter<AppListData> implements V
 			default:
 				AppItemHolder holder = (AppItemHolder) v.getTag();
 
-				index = ((AppItemHolder)holder).index;
+				index = holder.index;
 
 				break;
 		}

@@ -43,8 +43,8 @@ public class FTypeView extends FtypeCustoumWidgetBase implements
 	/**
 	 * Evaluates to 0x00000F02 (0x00000F00 | 0x02).
 	 */
-	private final int					STARTLOADINGPROGRESSTYPE_ALL = (0x00000F00 | (int)SHOWTYPE_NOTJOINED);
-	private final int					STARTLOADINGPROGRESSTYPE_TOTALVIEW = (0x00000F00 | (int)SHOWTYPE_NOTJOINED);
+	private final int					STARTLOADINGPROGRESSTYPE_ALL = (0x00000F00 | SHOWTYPE_NOTJOINED);
+	private final int					STARTLOADINGPROGRESSTYPE_TOTALVIEW = (0x00000F00 | SHOWTYPE_NOTJOINED);
 	
 	public static final int RESULT_CODE_FTYPEINFOVIEW = 0xF0;
 	public static final String 			INTENTKEY_HEART_TOTAL_CNT = "HeartCnt";

@@ -577,7 +577,7 @@ public class FTypeSentGiftView extends LinearLayout implements View.OnClickListe
         case R.id.myFamily_ListView:
 				// The raw MDN comes from the adapter item. The formatted number and the name are
 				// read from the row's own TextViews.
-				mUserPhoneRealNumber = ((FTypeDataShareMemberItem) mMyFamilyListAdapter.getItem(position)).mdn;
+				mUserPhoneRealNumber = mMyFamilyListAdapter.getItem(position).mdn;
 				mUserPhoneNumber = (String)((TextView)view.findViewById(R.id.familyMdn)).getText();
 				mUserName = (String)((TextView)view.findViewById(R.id.familyName)).getText();
 				// The selection is stored in the adapter, and invalidateViews redraws the rows so

@@ -202,8 +202,8 @@ public class ContactsActivity extends BaseActivity implements TextWatcher,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		mUserName = ((ContactsData) mContactsAdapter.getItem(position)).name;
-		mUserPhoneNumber = ((ContactsData) mContactsAdapter.getItem(position)).number;
+		mUserName = mContactsAdapter.getItem(position).name;
+		mUserPhoneNumber = mContactsAdapter.getItem(position).number;
 		
 		// Hyphens are removed before the request, e.g. "12-34-56" becomes "123456".
 		String mUser_Number = mUserPhoneNumber.replaceAll("-", "");

@@ -108,7 +108,7 @@ public class MessageMiniPopupActivity extends BaseActivity {
     	super.onAttachedToWindow();
     	//MessageMiniPopup의 위치를 화면 최상단으로 지정
     	
-    	View view = (View)getWindow().getDecorView();    
+    	View view = getWindow().getDecorView();    
     	// The decor view's layout params exist only once the window is attached, so the position
     	// is set here rather than in onCreate.
     	WindowManager.LayoutParams lp = (WindowManager.LayoutParams)view.getLayoutParams();
