@@ -511,10 +511,8 @@ public class TServicePreference {
 	
 	public boolean isSameTMSName(Context context){
 		SharedPreferences prefs = context.getSharedPreferences(LOG_TAG, Context.MODE_PRIVATE);
-		// Defaults to true when nothing is stored, even though the local variable is named
-		// isFailed.
-		boolean isFailed =  prefs.getBoolean(IS_SAME_TMS_NAME, true);
-		return isFailed;
+		// Defaults to true when nothing is stored.
+		return prefs.getBoolean(IS_SAME_TMS_NAME, true);
 	}
 	//////////////////////////////////////////////////////////////////
 	
@@ -529,8 +527,7 @@ public class TServicePreference {
 	
 	public boolean isFirstUpdate(Context context){
 		SharedPreferences prefs = context.getSharedPreferences(LOG_TAG, Context.MODE_PRIVATE);
-		boolean isFailed =  prefs.getBoolean(IS_FIRST_UPDATE, true);
-		return isFailed;
+		return prefs.getBoolean(IS_FIRST_UPDATE, true);
 	}
 	//////////////////////////////////////////////////////////////////
 
