@@ -42,6 +42,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener{
 	private String mCardNum;
 	private View.OnClickListener mOKButton;
 	private int errorCount = 0;
+	private Handler mUnlockHandler = new Handler();
 	private ProtocolInitTservice mProtocolInitTservice = new ProtocolInitTservice();
 	private long clock;
 	private long realTime;
@@ -102,6 +103,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener{
 	@Override
 	protected void onStop(){
 		super.onStop();	
+		mUnlockHandler.removeCallbacksAndMessages(null);
 		TServicePreference.getInstance().setTime(mContext, errorTime);
 		TServicePreference.getInstance().setCount(mContext,errorCount);
 	}
@@ -230,8 +232,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener{
 	private void errorCount20(){
 		mPopupInputPasswordEditText.setEnabled(false);
 		mPasswordInputDialogTwoButton_OK.setEnabled(false);
-		Handler hdl = new Handler();
-		hdl.postDelayed(new Runnable() {
+		mUnlockHandler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -244,8 +245,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener{
 	private void errorCount10(){
 		mPopupInputPasswordEditText.setEnabled(false);
 		mPasswordInputDialogTwoButton_OK.setEnabled(false);
-		Handler hdl = new Handler();
-		hdl.postDelayed(new Runnable() {
+		mUnlockHandler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
