@@ -304,7 +304,7 @@ public class PriceDataListView extends LinearLayout implements View.OnClickListe
 					if(!(resObject.resRemainSMSCount == null) && !resObject.resRemainSMSCount.equals(""))
 					{
 						mSMS = Integer.parseInt(resObject.resRemainSMSCount);
-						sms = Integer.parseInt(resObject.resRemainSMSCount);
+						sms = mSMS;
 						mTextViewMessage.setText(String.valueOf(toNumFormat(mSMS)));
 					}
 
@@ -328,7 +328,7 @@ public class PriceDataListView extends LinearLayout implements View.OnClickListe
 					if(!(resObject.resRemainDataAmout == null) && !resObject.resRemainDataAmout.equals(""))
 					{
 						mData = (int) Double.parseDouble(resObject.resRemainDataAmout);
-						data = (int) Double.parseDouble(resObject.resRemainDataAmout);
+						data = mData;
 						mTextViewData.setText(String.valueOf(toNumFormat(data)));
 					}
 					if(!(resObject.resDataUnit == null) && !resObject.resDataUnit.equals(""))

@@ -34,13 +34,7 @@ public class FTypeDlgListAdapter_Total extends FTypeAdapterBase {
 
         // position indexes mDataList directly, so it must be below its size; a reused view is
         // replaced by a row built for this position.
-        if (convertView == null) {
-            convertView = new FTypeDlgHeartInfoItem_Total(mContext, mDataList.get(position));
-        } else {
-            convertView = new FTypeDlgHeartInfoItem_Total(mContext, mDataList.get(position));
-        }
-
-        return convertView;
+        return new FTypeDlgHeartInfoItem_Total(mContext, mDataList.get(position));
     }
 
 }

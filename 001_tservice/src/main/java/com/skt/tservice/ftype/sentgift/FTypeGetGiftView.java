@@ -207,6 +207,8 @@ public class FTypeGetGiftView extends LinearLayout implements View.OnClickListen
 					// other value shows the decrypted err_cd as the notice instead of the history.
 					if ("Y".equals(EncryptSDK.decrypt(resObject.gift_psbl_yn).toUpperCase()))
 					{
+						// Assigned before the loop, so if no entry passes, latestList shows the
+						// empty notice.
 						List<FTypeDataShareMemberItem> memberList = new ArrayList<FTypeDataShareMemberItem>();
 						mLatestGiftDatalist = memberList;
 						for (ResGiftInfoList data : resObject.resGiftInfoList)
@@ -237,10 +239,6 @@ public class FTypeGetGiftView extends LinearLayout implements View.OnClickListen
 									shareMember.sharedDate = resDate;
 									shareMember.sharedData = resAmount;
 									memberList.add(shareMember);
-									// Already assigned before the loop. If none pass,
-									// mLatestGiftDatalist stays empty, and latestList
-									// shows the empty notice.
-									mLatestGiftDatalist = memberList;
 								}
 							} catch (Exception e)
 							{
