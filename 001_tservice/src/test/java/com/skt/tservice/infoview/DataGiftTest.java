@@ -222,15 +222,7 @@ public class DataGiftTest {
 
 	@Test
 	public void theLast100MBCanStillBeGiven() throws Exception {
-		Activity main = Starter.start(Starter.JOINED_LINE);
-		Activity gift = openGiftScreen(main);
-		typeNumber(gift.findViewById(R.id.sentgift_LL), "010", "9999", "0000");
-		gift.findViewById(R.id.dataBox_dialog_layout).performClick();
-		pick("400MB");
-		gift.findViewById(R.id.sentgift_Info_btn_SentGift).performClick();
-		Starter.settle();
-
-		View sentGift = openGiftScreen(main).findViewById(R.id.sentgift_LL);
+		View sentGift = giveAndReopen(Starter.start(Starter.JOINED_LINE), "9999", "0000", "400MB");
 		assertEquals("100", SentGiftView.getData());
 		assertEquals(View.VISIBLE, sentGift.findViewById(R.id.inputLayout).getVisibility());
 	}
@@ -251,15 +243,7 @@ public class DataGiftTest {
 
 	@Test
 	public void familyLineWithNothingLeftToGiveIsOfferedTheFamilyDataShare() throws Exception {
-		Activity main = Starter.start(MOTHER);
-		Activity gift = openGiftScreen(main);
-		typeNumber(gift.findViewById(R.id.sentgift_LL), "010", "1234", "5678");
-		gift.findViewById(R.id.dataBox_dialog_layout).performClick();
-		pick("300MB");
-		gift.findViewById(R.id.sentgift_Info_btn_SentGift).performClick();
-		Starter.settle();
-
-		View sentGift = openGiftScreen(main).findViewById(R.id.sentgift_LL);
+		View sentGift = giveAndReopen(Starter.start(MOTHER), "1234", "5678", "300MB");
 		assertEquals(View.VISIBLE, sentGift.findViewById(R.id.dataSharedLayout).getVisibility());
 		assertEquals(View.INVISIBLE, sentGift.findViewById(R.id.inputLayout).getVisibility());
 	}
@@ -268,6 +252,17 @@ public class DataGiftTest {
 	static Activity openGiftScreen(Activity main) throws Exception {
 		main.findViewById(R.id.btn_DataBox).performClick();
 		return Starter.follow(Starter.settle());
+	}
+
+	/** Gives the amount to 010-mid-right from the gift screen, then opens the screen again; returns its send tab. */
+	static View giveAndReopen(Activity main, String mid, String right, String amount) throws Exception {
+		Activity gift = openGiftScreen(main);
+		typeNumber(gift.findViewById(R.id.sentgift_LL), "010", mid, right);
+		gift.findViewById(R.id.dataBox_dialog_layout).performClick();
+		pick(amount);
+		gift.findViewById(R.id.sentgift_Info_btn_SentGift).performClick();
+		Starter.settle();
+		return openGiftScreen(main).findViewById(R.id.sentgift_LL);
 	}
 
 	static View openAskTab(Activity main) throws Exception {

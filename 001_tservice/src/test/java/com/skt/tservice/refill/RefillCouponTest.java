@@ -120,9 +120,7 @@ public class RefillCouponTest {
 	@Test
 	public void giftToALineOutsideTheFamilyIsRefusedAndTheCouponStays() throws Exception {
 		TServicePreference.getInstance().setPassword(context, "1234");
-		RefillCouponActivity box = openBox(Starter.JOINED_LINE);
-		((RadioButton) box.findViewById(R.id.giftRadio)).setChecked(true);
-		RefillSendGiftActivity gift = (RefillSendGiftActivity) Starter.follow(pickCoupon(box, 0));
+		RefillSendGiftActivity gift = giftScreen(Starter.JOINED_LINE);
 
 		typeNumber(gift, "010", "5555", "6666");
 		gift.findViewById(R.id.refill_sentgift_btn_Next).performClick();
@@ -141,9 +139,7 @@ public class RefillCouponTest {
 
 	@Test
 	public void aNumberEditedToAnUnlistedPrefixTurnsNextOff() throws Exception {
-		RefillCouponActivity box = openBox(Starter.JOINED_LINE);
-		((RadioButton) box.findViewById(R.id.giftRadio)).setChecked(true);
-		RefillSendGiftActivity gift = (RefillSendGiftActivity) Starter.follow(pickCoupon(box, 0));
+		RefillSendGiftActivity gift = giftScreen(Starter.JOINED_LINE);
 		typeNumber(gift, "010", "9999", "0000");
 		((EditText) gift.findViewById(R.id.refill_sent_gift_num_left)).setText("012");
 		assertFalse(gift.findViewById(R.id.refill_sentgift_btn_Next).isEnabled());
@@ -151,9 +147,7 @@ public class RefillCouponTest {
 
 	@Test
 	public void giftWithoutAnAppPasswordIsNotSent() throws Exception {
-		RefillCouponActivity box = openBox(Starter.JOINED_LINE);
-		((RadioButton) box.findViewById(R.id.giftRadio)).setChecked(true);
-		RefillSendGiftActivity gift = (RefillSendGiftActivity) Starter.follow(pickCoupon(box, 0));
+		RefillSendGiftActivity gift = giftScreen(Starter.JOINED_LINE);
 		typeNumber(gift, "010", "9999", "0000");
 		gift.findViewById(R.id.refill_sentgift_btn_Next).performClick();
 
@@ -215,6 +209,13 @@ public class RefillCouponTest {
 		assertTrue(child.isFinishing());
 		shadowOf(box).receiveResult(request, shadowOf(child).getResultCode(), null);
 		Starter.settle();
+	}
+
+	/** Opens the line's coupon box, chooses giving and the first coupon; returns the gift screen. */
+	RefillSendGiftActivity giftScreen(String line) throws Exception {
+		RefillCouponActivity box = openBox(line);
+		((RadioButton) box.findViewById(R.id.giftRadio)).setChecked(true);
+		return (RefillSendGiftActivity) Starter.follow(pickCoupon(box, 0));
 	}
 
 	static void typeNumber(Activity gift, String left, String mid, String right) {
