@@ -31,13 +31,12 @@ public abstract class BaseMessageView<T> extends LinearLayout {
 
 	public BaseMessageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
 	}
 
 	/**
-	 * Runs inside the base constructor, before subclass field initializers. It only inflates the
-	 * layout into this view and wires listeners, and the abstract callbacks fire later on user
-	 * input.
+	 * Each subclass constructor calls it once, after the subclass fields are initialized. It only
+	 * inflates the layout into this view and wires listeners, and the abstract callbacks fire later
+	 * on user input.
 	 */
 	void init(Context context) {
 		  LayoutInflater.from(context).inflate(R.layout.tservice_message_view_layout, this);

@@ -20,6 +20,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -81,6 +82,10 @@ public class MessageBoxTest {
 	@Test
 	public void checkedLocalMessageIsMovedToTheServerBox() throws Exception {
 		Activity box = openFromMainScreen();
+		// Each tab holds its layout once.
+		for (int tab : new int[] { R.id.mvLocalMsgView, R.id.mvServerMsgView, R.id.mvBenefitsMsgView }) {
+			assertEquals(1, ((ViewGroup) box.findViewById(tab)).getChildCount());
+		}
 		ListView local = list(box, R.id.mvLocalMsgView);
 		assertEquals("가까운 매장 안내|이달의 혜택 안내", titles(local));
 
