@@ -214,6 +214,7 @@ public class FTypeGetGiftInfoView extends LinearLayout implements View.OnClickLi
 		mDataInfoNameTextView = (TextView) findViewById(R.id.data_Info_Name_Blue_TextView);
 
 		mInfoNoUseLayout = (LinearLayout) findViewById(R.id.InfoNoUseLayout);
+		mNoUseTextView = (TextView) findViewById(R.id.noUseTextView);
 
 		mUserNameTextView.setText(mUserName);
 		// The second argument is true when the number is not in the contacts.

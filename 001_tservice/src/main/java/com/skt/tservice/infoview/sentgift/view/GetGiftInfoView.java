@@ -166,6 +166,7 @@ public class GetGiftInfoView extends LinearLayout implements View.OnClickListene
 		mGiftBottomTextViewSecond = (TextView) findViewById(R.id.gift_bottom_TextView_Second);		
 		mDataInfoNameTextView = (TextView) findViewById(R.id.data_Info_Name_Blue_TextView);
 		mInfoNoUseLayout = (LinearLayout) findViewById(R.id.InfoNoUseLayout);
+		mNoUseTextView = (TextView) findViewById(R.id.noUseTextView);
 
 		// An empty name or the placeholder "소중한 친구" counts as no name. Both take the branch that
 		// shows the placeholder and passes true to GetHyphenPhoneNumber.
