@@ -134,7 +134,7 @@ public class AppLongTabPopup extends PopupWindow {
         lockBtn.setOnClickListener(new View.OnClickListener() {
         	@Override
         	public void onClick(View v) {
-        		mListener.onItemClick(2);
+        		mListener.onItemClick(3);
         		mDismissHandler.sendMessageDelayed(Message.obtain(
                         mDismissHandler), 1);
         	}
