@@ -33,12 +33,8 @@ public class FTypeDlgListAdapter_Month extends FTypeAdapterBase {
     public View ItemViewHandler(View convertView, int position) {
 
         // position indexes mDataList directly, so it must be below its size; a reused view is
-        // returned as it is.
-        if (convertView == null) {
-            convertView = new FTypeDlgHeartInfoItem_Month(mContext, mDataList.get(position));
-        }
-
-        return convertView;
+        // replaced by a row built for this position.
+        return new FTypeDlgHeartInfoItem_Month(mContext, mDataList.get(position));
     }
 
 }
