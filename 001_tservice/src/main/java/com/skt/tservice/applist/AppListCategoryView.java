@@ -188,7 +188,9 @@ public class AppListCategoryView extends RelativeLayout implements AppIconDownlo
 		super.onWindowFocusChanged(hasWindowFocus);
 	}
 	public void setCheckedClear() {
-		setCheckedClear(mAdapter.getSelectedGroupIndex());
+		// Before any group has expanded the index is negative, so group 0 is cleared instead, as
+		// the expand listener does.
+		setCheckedClear(Math.max(mAdapter.getSelectedGroupIndex(), 0));
 		mAdapter.notifyDataSetChanged();
 	}
 
