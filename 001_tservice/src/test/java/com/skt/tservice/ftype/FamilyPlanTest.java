@@ -124,6 +124,21 @@ public class FamilyPlanTest {
 	}
 
 	@Test
+	public void cancellingAScreenLeftUnderASecondOneClosesIt() throws Exception {
+		Starter.start(MOTHER);
+		String[] targets = { "getDataGift", "sendDataGift" };
+		int[] tabs = { R.id.getgift_View, R.id.sentgift_View };
+		for (int i = 0; i < tabs.length; i++) {
+			Intent screen = new Intent(context, FTypeSentGiftActivity.class).putExtra("Target", targets[i]);
+			Activity first = Starter.follow(screen);
+			Starter.follow(screen).finish();
+			first.findViewById(tabs[i]).findViewById(R.id.sentgift_btn_Cancel).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.btPositive).performClick();
+			assertTrue(targets[i], first.isFinishing());
+		}
+	}
+
+	@Test
 	public void lineOutsideThePlanReadsTheProgramGuide() throws Exception {
 		FTypeView card = card(Starter.start(OUTSIDER));
 		assertEquals(View.VISIBLE, card.findViewById(R.id.layout_notJoined).getVisibility());

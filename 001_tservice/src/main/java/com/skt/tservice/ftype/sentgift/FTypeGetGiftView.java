@@ -37,26 +37,26 @@ public class FTypeGetGiftView extends LinearLayout implements View.OnClickListen
 {
 	private static final String LOG_NAME = FTypeGetGiftView.class.getSimpleName();
 
-	private static Context mContext;
+	private Context mContext;
 
-	private static TextView mNoUseTextVIew;
-	private static LinearLayout mNoUseLayout;
+	private TextView mNoUseTextVIew;
+	private LinearLayout mNoUseLayout;
 
-	private static List<FTypeDataShareMemberItem> mMyFamilyDatalist = new ArrayList<FTypeDataShareMemberItem>();
-	private static List<FTypeDataShareMemberItem> mLatestGiftDatalist = new ArrayList<FTypeDataShareMemberItem>();
+	private List<FTypeDataShareMemberItem> mMyFamilyDatalist = new ArrayList<FTypeDataShareMemberItem>();
+	private List<FTypeDataShareMemberItem> mLatestGiftDatalist = new ArrayList<FTypeDataShareMemberItem>();
 
-	private static ProtocolFTypeMemberList mProtocolMemberList = new ProtocolFTypeMemberList();
-	private static ProtocolFTypeGiftInfo mProtocolGiftInfo = new ProtocolFTypeGiftInfo();
+	private ProtocolFTypeMemberList mProtocolMemberList = new ProtocolFTypeMemberList();
+	private ProtocolFTypeGiftInfo mProtocolGiftInfo = new ProtocolFTypeGiftInfo();
 
 	private TextView mGiftTitle;
 	private Button mBtnNext;
-	private static Button mBtnCancel;
+	private Button mBtnCancel;
 
-	private static TextView mLatestGiftTextView;
-	private static ListView mMyFalimyListView;
-	private static ListView mLatestGiftListView;
-	private static FTypeMyFamilyListAdapter mMyFamilyListAdapter;
-	private static FTypeLatestGiftListAdapter mLatestGiftListAdapter;
+	private TextView mLatestGiftTextView;
+	private ListView mMyFalimyListView;
+	private ListView mLatestGiftListView;
+	private FTypeMyFamilyListAdapter mMyFamilyListAdapter;
+	private FTypeLatestGiftListAdapter mLatestGiftListAdapter;
 	private LinearLayout mLayoutView;
 	private TextView mGetgiftListTitle;
 	
@@ -368,10 +368,7 @@ public class FTypeGetGiftView extends LinearLayout implements View.OnClickListen
 		mGetgiftListTitle.setText("최근 받은 데이터 목록");
 	}
 
-	/**
-	 * Static, so it acts on the widgets of the most recently constructed view.
-	 */
-	public static void noUse(String contents)
+	public void noUse(String contents)
 	{
 		// 0 is View.VISIBLE. Making the layout clickable keeps taps on the overlay from reaching
 		// the views beneath it.
@@ -425,7 +422,7 @@ public class FTypeGetGiftView extends LinearLayout implements View.OnClickListen
 		}
 	}
 
-	public static void latestList()
+	public void latestList()
 	{
 		if (mLatestGiftDatalist != null && mLatestGiftDatalist.size() > 0)
 		{
