@@ -48,26 +48,22 @@ public class FTypeSentGiftView extends LinearLayout implements View.OnClickListe
 
 	private View mContentView = null;
 
-	/**
-	 * Static view and context fields point at the most recently constructed instance. The static
-	 * noUse and the getters work on that instance.
-	 */
-	private static Context mContext;
+	private Context mContext;
 	private LinearLayout mLayoutView;
-	private static Button mBtnCancel;
+	private Button mBtnCancel;
 	private Button mBtnNext;
 
     private TextView mGiftTitle1;
     private TextView mGiftTitle2;
 
-    private static TextView mNoUseTextView;
-	private static LinearLayout mNoUseLayout;
-	private static TextView mLatestGiftTextView;
+    private TextView mNoUseTextView;
+	private LinearLayout mNoUseLayout;
+	private TextView mLatestGiftTextView;
 
 	
-	private static ListView mMyFalimyListView;
+	private ListView mMyFalimyListView;
 	private FTypeMyFamilyListAdapter mMyFamilyListAdapter;
-	private static ListView mLatestGiftListView;
+	private ListView mLatestGiftListView;
 	private FTypeLatestGiftListAdapter mLatestGiftListAdapter;
 	
 	private static String mMySvcMgmtNum;	// 내 svc_mgmt_num
@@ -94,8 +90,8 @@ public class FTypeSentGiftView extends LinearLayout implements View.OnClickListe
 	
 	private boolean dataLoading = false; 
 	
-	private static ProtocolFTypeGiftInfo mProtocolGiftInfo = new ProtocolFTypeGiftInfo();
-	private static ProtocolFTypeMemberList mProtocolMemberList = new ProtocolFTypeMemberList();
+	private ProtocolFTypeGiftInfo mProtocolGiftInfo = new ProtocolFTypeGiftInfo();
+	private ProtocolFTypeMemberList mProtocolMemberList = new ProtocolFTypeMemberList();
 	
 	public FTypeSentGiftView(Context context) {
 		super(context);
@@ -512,9 +508,9 @@ public class FTypeSentGiftView extends LinearLayout implements View.OnClickListe
 	}
 	
 	/**
-	 * Uses the views bound by the latest init. Making the layout clickable lets it consume taps.
+	 * Uses the views that init bound. Making the layout clickable lets it consume taps.
 	 */
-	public static void noUse(String Comment){
+	public void noUse(String Comment){
 		mNoUseLayout.setVisibility(View.VISIBLE);
 		mNoUseLayout.setClickable(true);
 		mNoUseTextView.setText(Comment);
