@@ -23,23 +23,18 @@ public class HttpUtils {
 	private static final int HTTPS_PORT = 8443;
 
 	public static HttpClient getNewHttpClient() {
-		try {
-			SSLSocketFactory sf = SSLSocketFactory.getSocketFactory();
-			sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
+		SSLSocketFactory sf = SSLSocketFactory.getSocketFactory();
+		sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
-			HttpParams params = new BasicHttpParams();
-			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
-			HttpProtocolParams.setContentCharset(params, HTTP.UTF_8);
+		HttpParams params = new BasicHttpParams();
+		HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
+		HttpProtocolParams.setContentCharset(params, HTTP.UTF_8);
 
-			SchemeRegistry registry = new SchemeRegistry();
-			registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), HTTP_PORT));
-			registry.register(new Scheme("https", sf, HTTPS_PORT));
+		SchemeRegistry registry = new SchemeRegistry();
+		registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), HTTP_PORT));
+		registry.register(new Scheme("https", sf, HTTPS_PORT));
 
-			ClientConnectionManager ccm = new ThreadSafeClientConnManager(params, registry);
-			return new DefaultHttpClient(ccm, params);
-		} catch (Exception e) {
-			// NetworkThread reports any exception as a failed request.
-			throw new IllegalStateException(e);
-		}
+		ClientConnectionManager ccm = new ThreadSafeClientConnManager(params, registry);
+		return new DefaultHttpClient(ccm, params);
 	}
 }
